@@ -1,0 +1,258 @@
+package com.ixnevia.anapp;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.HorizontalScrollView;
+import android.widget.Spinner;
+
+import com.ixnevia.StaticGlobal.GlobalState;
+import com.ixnevia.utility.UtilityClass;
+
+import java.util.ArrayList;
+
+public class AddNew1Activity extends Activity
+{
+	/**
+	 * countryPosition indexes gs.categories; cityPosition indexes the three filtered subcategory
+	 * lists.
+	 */
+	int countryPosition=0,cityPosition=0,cityI=-1;
+	Context context;
+	UtilityClass uc;
+	GlobalState gs;
+	HorizontalScrollView hr;
+	Dialog loadingDialog;
+	/**
+	 * citiesID, SubCAtType and cities are parallel: one index gives the id, type and shown name of
+	 * the same subcategory.
+	 */
+	ArrayList<String> citiesID=new ArrayList<String>();
+	ArrayList<String> SubCAtType=new ArrayList<String>();
+	ArrayList<String> cities=new ArrayList<String>();
+	
+	/** Called when the activity is first created. */
+	@Override
+	public void onCreate(Bundle savedInstanceState) 
+	{
+	    super.onCreate(savedInstanceState);
+	    setContentView(R.layout.addnew1_screen);
+	    this.context=this;
+	    uc=new  UtilityClass();
+	    gs = GlobalState.GetGlobalState();
+	    gs.tracker.sendView("AnAddNewCategorySelect");
+	    
+	    // Starts each new ad with four empty image slots.
+	    gs.imageBitmap = new Bitmap [4];
+	    
+	    SelectCategory();
+		
+	}
+
+	public void SelectCategory()
+	{
+		// items keeps the order of gs.categories, so a spinner position is also a category index.
+		// "en" shows English names; any other language shows Arabic ones.
+		String [] items=new String[gs.categories.size()];
+		for (int index=0;index<gs.categories.size();index++)
+		{
+			if(gs.language.equals("en"))
+				items[index]=gs.categories.get(index).cat_nameEn;
+			else
+				items[index]=gs.categories.get(index).cat_nameAr;
+		}
+		
+		Spinner spinner = (Spinner) findViewById(R.id.country);
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
+		android.R.layout.simple_spinner_item, items);
+		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		spinner.setAdapter(adapter);
+		// The spinner reports its first selection to the listener when it is laid out, and that
+		// fills the subcategory spinner.
+		spinner.setSelection(0);
+		spinner.setOnItemSelectedListener(new CategorySelectedListener());
+	}
+	
+	public void Next(View v)
+	{
+		// Index 0 sends record type "1" and index 1 sends "2"; the third choice only closes the
+		// dialog.
+		final CharSequence[] colours = {"للبيع","للإيجار","الغاء"};
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setTitle("هل اعلانك");
+		builder.setSingleChoiceItems(colours, -1, new DialogInterface.OnClickListener() 
+		{
+			public void onClick(DialogInterface dialog, int which) 
+			{
+			    Log.i("POSITION", String.valueOf(which));
+		        dialog.cancel();
+		        if (which == 0)
+		        	select("1");
+				else if(which == 1)
+					select("2");
+			}
+		});
+		AlertDialog dialog = builder.create();
+		dialog.show();
+	}
+	
+	/**
+	 * The chosen subcategory must exist, because an empty list makes get(cityPosition) throw. The
+	 * same value goes out as both "screen" and "RecordType".
+	 */
+	void select(String screen)
+	{
+		Log.i("Addnew1_RecordType", screen);
+		Intent i;
+		if(SubCAtType.get(cityPosition).equals("car"))
+		{
+			i = new Intent(context, AddNew2Activity.class);
+			i.putExtra("screen" ,screen);
+			i.putExtra("Title" ,gs.categories.get(countryPosition).cat_nameAr+" "+cities.get(cityPosition));
+			i.putExtra("SubCatId" ,citiesID.get(cityPosition));
+			i.putExtra("RecordType" ,screen);
+			i.putExtra("PageType" ,"car");
+			startActivity(i);
+		}
+		// This is a plain if rather than else-if, but "car" and "other" exclude each other, so at
+		// most one screen starts.
+		if(SubCAtType.get(cityPosition).equals("other"))
+		{
+			i = new Intent(context, AddNew2Activity.class);
+			i.putExtra("screen" ,screen);
+			i.putExtra("Title" ,gs.categories.get(countryPosition).cat_nameAr+" "+cities.get(cityPosition));
+			i.putExtra("SubCatId" ,citiesID.get(cityPosition));
+			i.putExtra("RecordType" ,screen);
+			i.putExtra("PageType" ,"other");
+			startActivity(i);
+		}else if(SubCAtType.get(cityPosition).equals("restaurant"))
+		{
+			i = new Intent(context, AddRestaurantActivity.class);
+			i.putExtra("screen" ,screen);
+			i.putExtra("Title" ,gs.categories.get(countryPosition).cat_nameAr+" "+cities.get(cityPosition));
+			i.putExtra("SubCatId" ,citiesID.get(cityPosition));
+			i.putExtra("RecordType" ,screen);
+			i.putExtra("PageType" ,"restaurant");
+			startActivity(i);
+		}
+		else if(SubCAtType.get(cityPosition).equals("clinic") || SubCAtType.get(cityPosition).equals("Hospitals"))
+		{
+			i = new Intent(context, AddHospitalActivity.class);
+			i.putExtra("screen" ,screen);
+			i.putExtra("Title" ,gs.categories.get(countryPosition).cat_nameAr+" "+cities.get(cityPosition));
+			i.putExtra("SubCatId" ,citiesID.get(cityPosition));
+			i.putExtra("RecordType" ,screen);
+			i.putExtra("PageType" ,"clinic");
+			startActivity(i);
+		}
+		else if(SubCAtType.get(cityPosition).equals("offer"))
+		{
+			// offer and ticketprice use only the subcategory name as the title and send PageType
+			// "restaurant".
+			i = new Intent(context, AddOfferActivity.class);
+			i.putExtra("screen" ,screen);
+			i.putExtra("Title" ,cities.get(cityPosition));
+			i.putExtra("SubCatId" ,citiesID.get(cityPosition));
+			i.putExtra("RecordType" ,screen);
+			i.putExtra("PageType" ,"restaurant");
+			startActivity(i);
+		}
+		else if(SubCAtType.get(cityPosition).equals("ticketprice"))
+		{
+			i = new Intent(context, AddTicketpriceActivity.class);
+			i.putExtra("screen" ,screen);
+			i.putExtra("Title" ,cities.get(cityPosition));
+			i.putExtra("SubCatId" ,citiesID.get(cityPosition));
+			i.putExtra("RecordType" ,screen);
+			i.putExtra("PageType" ,"restaurant");
+			startActivity(i);
+		}
+		else if(SubCAtType.get(cityPosition).equals("ticket"))
+		{
+			// No PageType is sent for tickets.
+			i = new Intent(context, InsertTicketActivity.class);			
+			i.putExtra("screen" ,screen);
+			i.putExtra("Title" ,gs.categories.get(countryPosition).cat_nameAr+" "+cities.get(cityPosition));
+			i.putExtra("SubCatId" ,citiesID.get(cityPosition));
+			i.putExtra("RecordType" ,screen);
+			startActivity(i);
+		}
+		
+		// Runs even when no type matched, which closes this screen without opening another.
+		finish();		
+	}
+	
+	public class CategorySelectedListener implements AdapterView.OnItemSelectedListener 
+	{
+		 public void onItemSelected(AdapterView<?> parent, View view, int pos,long id) 
+		 {
+			 Log.i("Select_categories", gs.categories.get(pos).cat_nameEn);
+		     Log.i("Select_categories", gs.categories.get(pos).id);
+		     countryPosition=pos;
+
+			 Spinner spinnerCities = (Spinner) findViewById(R.id.city);
+			 		 
+			 // The three lists are cleared together so they stay the same length and aligned.
+			 cities.clear();
+		     citiesID.clear();
+		     SubCAtType.clear();
+		      
+			 for(int index=0;index<gs.subCategories.size();index++)
+			 {
+				 // Keeps only subcategories whose MainID equals the chosen category's id, in
+				 // gs.subCategories order.
+				 if(gs.subCategories.get(index).MainID.equals(gs.categories.get(pos).id))
+				 {
+						if(gs.language.equals("en"))
+							cities.add(gs.subCategories.get(index).NameEn); 
+						else
+							cities.add(gs.subCategories.get(index).NameAr); 
+						citiesID.add(gs.subCategories.get(index).id);
+						SubCAtType.add(gs.subCategories.get(index).TB_TYPE);
+				 }
+			 }
+			 
+			 String [] temp = cities.toArray(new String[0]);
+					 
+			 ArrayAdapter<String> adapter = new ArrayAdapter<String>(AddNew1Activity.this,
+			 android.R.layout.simple_spinner_item, temp);
+			 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+			 spinnerCities.setAdapter(adapter);
+			 spinnerCities.setSelection(0);
+			 // A new listener is set with each adapter; it updates cityPosition when a subcategory
+			 // is selected.
+			 spinnerCities.setOnItemSelectedListener(new SubcategorySelectedListener());
+		 }
+	    public void onNothingSelected(AdapterView<?> parent)
+	    {
+	      // Do nothing.
+	    }
+	}
+	
+	
+	public class SubcategorySelectedListener implements AdapterView.OnItemSelectedListener 
+	{
+	    public void onItemSelected(AdapterView<?> parent, View view, int pos,long id) 
+	    {
+	    	cityPosition=pos;
+	    	Log.i("Select_subcategories", citiesID.get(pos));
+	    }
+	    public void onNothingSelected(AdapterView<?> parent)
+	    {
+	    }
+	}
+	
+	public void Previous(View v)
+	{
+		onBackPressed();		
+	}
+}

@@ -1,0 +1,5 @@
+package com.ixnevia.anapp;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
