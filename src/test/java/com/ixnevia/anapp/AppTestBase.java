@@ -1,0 +1,58 @@
+package com.ixnevia.anapp;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.ixnevia.StaticGlobal.GlobalState;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import webservice.WebService;
+
+/**
+ * Runs each test as a fresh start of the app against the web-service replacement: the service
+ * runs on 127.0.0.1 and GlobalState.URL points at it, and GlobalState is created anew.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	protected static WebService service;
+	protected GlobalState gs;
+
+	@Before
+	public void startAppAgainstService() throws Exception {
+		if (service == null)
+			service = WebService.start(0);
+		Field instance = GlobalState.class.getDeclaredField("gs");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		gs = GlobalState.GetGlobalState();
+		gs.URL = service.url();
+	}
+
+	/**
+	 * The app's AsyncTasks call the service on background threads and post their results to the
+	 * main looper: this runs the looper until the condition holds, for ten seconds at most.
+	 */
+	protected static void waitUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean())
+				return;
+			if (System.currentTimeMillis() > end)
+				fail("condition not reached in 10 s");
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+}
