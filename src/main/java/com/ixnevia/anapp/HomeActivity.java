@@ -747,13 +747,14 @@ public class HomeActivity extends MainActivity implements OnClickListener {
 			Log.i("RESPONSESSSSS", result);
 			utilityClass.hideDialog(loadingDialog);
 			
-			// Only a result starting with "OK" draws the screen. One starting with "Error" shows a
+			// Only a result starting with "OK" draws the screen. One starting with "ERROR" shows a
 			// dialog, and any other text is ignored with no message.
 			if (result.startsWith("OK")) {
 
 				setAd("home");
 				setDataHome1();
 				setDataHome2();
+				setDataHome3();
 				// The category data is requested only after the first request succeeded. That way
 				// setData runs after the ad and top rows are drawn, and the previous dialog is
 				// already gone.
@@ -761,7 +762,7 @@ public class HomeActivity extends MainActivity implements OnClickListener {
 				h.execute();
 				
 			}
-			else if (result.startsWith("Error")) {
+			else if (result.startsWith("ERROR")) {
 				utilityClass.ShowErrorDialog(
 						getResources().getString(R.string.ERRUnknownError),
 						context);
@@ -804,14 +805,14 @@ public class HomeActivity extends MainActivity implements OnClickListener {
 			Log.i("RESPONSESSSSS", result);
 			utilityClass.hideDialog(loadingDialog);
 			
-			// Any result not starting with "OK", including "Error", shows no message and leaves
+			// Any result not starting with "OK", including "ERROR", shows no message and leaves
 			// the category sections unchanged.
 			if (result.startsWith("OK")) {
 				
 				setData();
 				
 			}
-			else if (result.startsWith("Error")) {
+			else if (result.startsWith("ERROR")) {
 
 			}
 

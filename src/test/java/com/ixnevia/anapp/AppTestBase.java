@@ -3,7 +3,11 @@ package com.ixnevia.anapp;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ixnevia.StaticGlobal.GlobalState;
 
@@ -34,6 +38,27 @@ public abstract class AppTestBase {
 		instance.set(null, null);
 		gs = GlobalState.GetGlobalState();
 		gs.URL = service.url();
+	}
+
+	/** Clicks the shown view with this text, as a user taps a button the layout wires by onClick. */
+	protected static void clickText(Activity screen, String text) {
+		View view = findText(screen.getWindow().getDecorView(), text);
+		if (view == null)
+			fail("no view shows " + text);
+		view.performClick();
+	}
+
+	private static View findText(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+				&& view.isShown())
+			return view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = findText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
 	}
 
 	/**
