@@ -1,15 +1,18 @@
 package com.ixnevia.anapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixnevia.StaticGlobal.GlobalState;
+import com.ixnevia.utility.UtilityClass;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -17,6 +20,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import webservice.WebService;
 
@@ -38,6 +42,19 @@ public abstract class AppTestBase {
 		instance.set(null, null);
 		gs = GlobalState.GetGlobalState();
 		gs.URL = service.url();
+	}
+
+	/** The default country and city, as CountryActivity saves them and SplashScreen reads them. */
+	protected void chooseCountry(String countryId, String cityId) {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("CountryID", countryId).putString("CityID", cityId).commit();
+		gs.default_countryid = countryId;
+		gs.default_cityid = cityId;
+	}
+
+	/** Logs in through the service as LoginActivity does, leaving the user in gs.login. */
+	protected void logIn(String username, String password) {
+		assertEquals("OK", new UtilityClass().getLogin(gs.URL, gs.NAMESPACE, "GET_LOGIN", username, password, ""));
 	}
 
 	/** Clicks the shown view with this text, as a user taps a button the layout wires by onClick. */

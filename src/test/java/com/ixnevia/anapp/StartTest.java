@@ -14,7 +14,6 @@ import android.widget.Spinner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** A1 launch, A2 the default country and city, A3 the landing ads, B1 the home page. */
@@ -27,15 +26,10 @@ public class StartTest extends AppTestBase {
 		return shadowOf(splash).getNextStartedActivity();
 	}
 
-	private void saveCountry(String country, String city) {
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("CountryID", country).putString("CityID", city).commit();
-	}
-
 	@Test
 	public void firstStartAsksForTheCountryAndALaterStartShowsTheLandingAds() {
 		assertEquals(CountryActivity.class.getName(), launch().getComponent().getClassName());
-		saveCountry("151", "11");
+		chooseCountry("151", "11");
 		assertEquals(HomeAdsActivity.class.getName(), launch().getComponent().getClassName());
 	}
 
@@ -71,8 +65,7 @@ public class StartTest extends AppTestBase {
 
 	@Test
 	public void homePageFillsItsThreeStripsFromTheService() {
-		gs.default_countryid = "151";
-		gs.default_cityid = "11";
+		chooseCountry("151", "11");
 		HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
 		int[] strips = { R.id.home1, R.id.home2, R.id.home3 };
 		waitUntil(() -> items(home, R.id.home3) > 0);
