@@ -170,7 +170,7 @@ public class ForgetPasswordActivity extends MainActivity {
 		// The region id is put in front of the typed number, for example RegionID "12" and input
 		// "345" give "12345".
 		String fullMobile=globalState.countries.get(selectCountry).RegionID+memailmobile.getText().toString();
-		String mobile="",email="";
+		String email="";
 		TelephonyManager tManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		// getDeviceId needs the READ_PHONE_STATE permission.
 		String imei = tManager.getDeviceId();
@@ -181,7 +181,7 @@ public class ForgetPasswordActivity extends MainActivity {
 		}
 		else
 		{
-			ForgetPasswordService forgetpasswordService=new ForgetPasswordService(email,mobile);
+			ForgetPasswordService forgetpasswordService=new ForgetPasswordService(email,fullMobile);
 			forgetpasswordService.execute();
 		}
 	}
@@ -198,7 +198,7 @@ public class ForgetPasswordActivity extends MainActivity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			String response =utility.ForgetPassword(globalState.URL, globalState.NAMESPACE, "FORGOTE_PASS", email, mobile);
+			String response =utility.ForgetPassword(globalState.URL, globalState.NAMESPACE, "FORGOTE_PASS", mobile, email);
 			return response;	
 		}
 

@@ -123,8 +123,8 @@ SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferen
 		editor.putString("UserLogo", "");
 		editor.putString("email", "");
 		editor.putString("mobile", "");
-		editor.putString("countryid", "");
-		editor.putString("CityID", "");
+		editor.putString("countryidU", "");
+		editor.putString("CityIDU", "");
 		editor.putString("phone", "");
 		editor.putString("Address", "");
 		editor.putString("col_profilename", "");
