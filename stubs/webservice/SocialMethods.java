@@ -45,11 +45,7 @@ final class SocialMethods {
 		m.put("GET_FRIEND_REQUESTED", (r, s) -> Reply.rows(lobby(s, "friend", "TB_SENDER_USERID", r.p("Sender_UserID"), "TB_USERID")));
 
 		// STATUS of request TB_ID ("1" friends, "2" blocked), MESSAGE texted back to the requester.
-		// Sent with PRO_ID / OWNERID instead (the favourite-topic screen), it removes a favourite.
 		m.put("UPDATE_FRIEND_REQUEST", (r, s) -> {
-			if (r.has("PRO_ID")) {
-				return deleteFavourite(s, r);
-			}
 			Map<String, String> l = item(s, r.p("TB_ID"));
 			l.put("TB_STATUS", r.p("STATUS"));
 			if (!r.p("MESSAGE").isEmpty()) {

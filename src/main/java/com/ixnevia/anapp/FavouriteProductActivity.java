@@ -130,6 +130,7 @@ public class FavouriteProductActivity extends MainActivity{
 			// The row id is set to the position so that clickImage1 can read it back as an index
 			// into gs.favProduct.
 			row.setId(position);
+			row.setOnClickListener(clickImage1);
 			TextView label = (TextView)row.findViewById(R.id.Title);
 			label.setText(this.labels.get(position).Model);
 			

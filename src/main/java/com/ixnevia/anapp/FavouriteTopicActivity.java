@@ -99,7 +99,7 @@ public class FavouriteTopicActivity extends MainActivity{
 
 		@Override
 		protected String doInBackground(String... params) {
-			String response =utility.DeleteFavouriteProduct(globalState.URL, globalState.NAMESPACE, "UPDATE_FRIEND_REQUEST", PRO_ID, OWNERID);
+			String response =utility.DeleteFavouriteProduct(globalState.URL, globalState.NAMESPACE, "DELETE_FAV", PRO_ID, OWNERID);
 			return response;	
 		}
 

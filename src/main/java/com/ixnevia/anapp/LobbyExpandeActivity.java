@@ -78,7 +78,7 @@ public class LobbyExpandeActivity extends MainActivity {
 						.create();
 				alertDialog.setTitle(null);
 				alertDialog.setMessage(getResources().getString(
-						R.string.SuccessSendMsg));
+						R.string.areYouSure));
 				// The stop request is sent only when OK is chosen. Empty strings fill the name and
 				// category fields, and the owner is the logged-in user.
 				alertDialog.setButton(getResources().getString(R.string.OK),
@@ -158,7 +158,7 @@ public class LobbyExpandeActivity extends MainActivity {
 							.create();
 					alertDialog.setTitle(null);
 					alertDialog.setMessage(getResources().getString(
-							R.string.SuccessUnblockUser));
+							R.string.SuccessBlockUser));
 					alertDialog.setButton(getResources().getString(R.string.OK),
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int which) {
@@ -182,7 +182,7 @@ public class LobbyExpandeActivity extends MainActivity {
 							.create();
 					alertDialog.setTitle(null);
 					alertDialog.setMessage(getResources().getString(
-							R.string.SuccessBlockUser));
+							R.string.SuccessUnblockUser));
 					alertDialog.setButton(getResources().getString(R.string.OK),
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
