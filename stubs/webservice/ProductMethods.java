@@ -67,8 +67,13 @@ final class ProductMethods {
 		m.put("GET_SEARCH_PRODUCT_BY_OWNER_ID_LOGIN", (r, s) -> Reply.rows(
 				Views.products(s, p -> r.p("OwnerID").equals(p.get("OwnerID")))));
 
-		m.put("GET_LOBBY_PRODUCT_BY_ID", (r, s) -> Reply.rows(Views.products(s, p -> r.p("Productid").equals(p.get("id"))
-				&& (!Views.yes(r.p("isActive")) || Views.shown(p)))));
+		// A listing that is gone (or not shown) answers its id alone, with no PageType: the callers
+		// then tell the user it was removed.
+		m.put("GET_LOBBY_PRODUCT_BY_ID", (r, s) -> {
+			List<Map<String, String>> rows = Views.products(s, p -> r.p("Productid").equals(p.get("id"))
+					&& (!Views.yes(r.p("isActive")) || Views.shown(p)));
+			return rows.isEmpty() ? Reply.row(Store.row("Productid", r.p("Productid"))) : Reply.rows(rows);
+		});
 
 		// Raw listing rows of the owner in a sub-category (and place when given).
 		m.put("GET_PRODUCT", (r, s) -> {
