@@ -114,8 +114,9 @@ final class ProductMethods {
 			return Reply.named("TB_PRODUCT", List.of(p));
 		});
 
-		// Sent values replace the stored ones, empty ones keep them; the page type is kept. The
-		// 16-parameter form (with lang) answers the row as TB_PRODUCT, the 10-parameter form void.
+		// Sent values replace the stored ones, empty ones keep them. The 16-parameter form (with
+		// lang) also sets the page type and answers the row as TB_PRODUCT; the 10-parameter form
+		// keeps the page type and answers void.
 		m.put("UPDATE_PRODUCT", (r, s) -> {
 			Map<String, String> p = owned(s, r.p("id"), r.p("OwnerID"));
 			String[][] cols = { { "productNamear", "ProductNamear" }, { "ProductDescar", "ProductDescar" },
@@ -127,6 +128,9 @@ final class ProductMethods {
 				if (!r.p(c[0]).isEmpty()) {
 					p.put(c[1], r.p(c[0]));
 				}
+			}
+			if (r.has("lang") && !r.p("PageType").isEmpty()) {
+				p.put("PageType", r.p("PageType"));
 			}
 			if (!r.p("productprice").isEmpty() && SocialMethods.bids(s, p.get("id")).isEmpty()) {
 				p.put("LastPrice", r.p("productprice"));

@@ -2,18 +2,19 @@ package com.ixnevia.anapp;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import com.ixnevia.StaticGlobal.GlobalState;
 import com.ixnevia.entities.InsertProductCarEntity;
 
 /**
- * Second step of the sale/rent ad wizard, between the category choice (AddNew1Activity) and the
- * details (AddNew3Activity). It starts the new ad: a fresh InsertProductCarEntity carrying the
- * routing values, and four empty upload slots (AddNew1Activity already emptied the bitmaps), so
- * images left from another screen are not sent with this ad. It then hands the five extras it got
- * and the entity on to AddNew3Activity and closes, so going back from the details leaves the
- * wizard.
+ * Second step of the sale/rent ad wizard, between the category choice (AddNew1Activity or
+ * AddNewCategorySelectActivity) and the details (AddNew3Activity). It starts the new ad: a fresh
+ * InsertProductCarEntity carrying the routing values, and four empty upload and preview slots, so
+ * images left from another screen are neither sent nor shown with this ad. It then hands the
+ * five extras it got and the entity on to AddNew3Activity and closes, so going back from the
+ * details leaves the wizard.
  */
 public class AddNew2Activity extends Activity {
 
@@ -22,6 +23,7 @@ public class AddNew2Activity extends Activity {
 		super.onCreate(savedInstanceState);
 		GlobalState gs = GlobalState.GetGlobalState();
 		gs.imageData = new String[4];
+		gs.imageBitmap = new Bitmap[4];
 
 		Bundle bundle = getIntent().getExtras();
 		InsertProductCarEntity ipce = new InsertProductCarEntity();

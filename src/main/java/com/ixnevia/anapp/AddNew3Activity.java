@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.ToggleButton;
+import android.widget.Spinner;
 
 import com.ixnevia.StaticGlobal.GlobalState;
 import com.ixnevia.entities.InsertProductCarEntity;
@@ -104,12 +104,12 @@ public class AddNew3Activity extends Activity {
 					R.string.enterDescription), context);
 		} else {
 			
-			// Checked gives isBid "1" and unchecked gives "2". The preview screen shows the price
-			// panel only for "2" and the bid panel otherwise.
-			ToggleButton BidOrPriceBtn = (ToggleButton) findViewById(R.id.BidOrPrice);
+			// Position 0 (bid) gives isBid "1" and position 1 (price) gives "2". The preview screen
+			// shows the price panel only for "2" and the bid panel otherwise.
+			Spinner BidOrPriceBtn = (Spinner) findViewById(R.id.BidOrPrice);
 			
 			String isBid = "1", CommentAllow = "1";;
-			if (BidOrPriceBtn.isChecked()) 
+			if (BidOrPriceBtn.getSelectedItemPosition() == 0) 
 				isBid = "1";			
 			else
 				isBid = "2";

@@ -161,7 +161,7 @@ public class AddNewCategorySelectActivity extends MainActivity implements View.O
 	 */
 	public void Next(View v) {
 		if (SubCAtType.get(cityPosition).equals("car")){
-			Intent intent=new Intent(context, AddNew3Activity.class);
+			Intent intent=new Intent(context, AddNew2Activity.class);
 			intent.putExtra("screen", screen);
 			// The title joins the Arabic category name and the subcategory name with a space.
 			intent.putExtra("Title", globalState.categories.get(countryPosition).cat_nameAr + " " + cities.get(cityPosition));

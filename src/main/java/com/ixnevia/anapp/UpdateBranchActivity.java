@@ -128,7 +128,7 @@ public class UpdateBranchActivity extends MainActivity implements
 		String name, phone, ownerID, countryID, cityID, lati, lng, add;
 
 		public InsertBranchService(String name, String phone, String ownerId,
-				String countryId, String cityId, String lng, String lati, String add) {
+				String countryId, String cityId, String lati, String lng, String add) {
 			this.name = name;
 			this.phone = phone;
 			this.ownerID = ownerId;

@@ -92,6 +92,10 @@ public class UpdateCarActivity extends MainActivity {
 		selectBidOrPrice();
 		selectComment();
 		init();
+		// The layout's Images button is shown and wired here only: AddNew3Activity shares the layout.
+		View images = findViewById(R.id.Images);
+		images.setVisibility(View.VISIBLE);
+		images.setOnClickListener(this::Images);
 	}
 	void init()
 	{
@@ -153,7 +157,7 @@ public class UpdateCarActivity extends MainActivity {
 				getResources().getString(R.string.yes),
 				getResources().getString(R.string.no) };
 
-		Spinner spinner = null;
+		Spinner spinner = (Spinner) findViewById(R.id.comment);
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(context,
 				android.R.layout.simple_spinner_item, items);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -219,14 +223,15 @@ public class UpdateCarActivity extends MainActivity {
 			}
 			
 			String bid = "-1";
-			// Index 0 is sent as "2" and index 1 as "1"; the "-1" default is always overwritten.
+			// Index 0 (bid) is sent as "1" and index 1 (price) as "2", matching how selectBidOrPrice
+			// reads the stored value; the "-1" default is always overwritten.
 			if(bidOrPrice == 0)
 			{
-				bid = "2";
+				bid = "1";
 			}
 			else
 			{
-				bid = "1";
+				bid = "2";
 			}
 			String comment = "-1";
 			// Index 0 (yes) is sent as "1" and index 1 (no) as "0", matching how selectComment

@@ -291,11 +291,11 @@ public void Submit(View v)
 			}
 		}
 		
-		// Sent with page type "car", empty bid and comment flags, and sid as the product id. The
+		// Sent with page type "other", empty bid and comment flags, and sid as the product id. The
 		// chosen country must have at least one city, because citiesID.get(cityPosition) throws on
 		// an empty list.
 		InsertProductService i=new InsertProductService(gs.language,name,description,SubCatId,
-    			RecordType,"car",gs.login.id,"",price,adphone,gs.countries.get(countryPosition).id,
+    			RecordType,"other",gs.login.id,"",price,adphone,gs.countries.get(countryPosition).id,
     			citiesID.get(cityPosition),"",model,sid);
     	i.execute();
     	

@@ -218,10 +218,10 @@ public class UpdateTicketActivity extends MainActivity {
 					i++;
 				}
 
-				// The arguments map by position onto the constructor. pageType is always "car";
+				// The arguments map by position onto the constructor. pageType is always "ticket";
 				// isBid, the comment flag and model are empty strings; sid selects the row to
 				// update.
-				InsertProductService i1 = new InsertProductService(gs.language, name, description, SubCatId, RecordType, "car", gs.login.id, "", price, adphone, gs.countries.get(countryPosition).id, citiesID.get(cityPosition), "", "",sid);
+				InsertProductService i1 = new InsertProductService(gs.language, name, description, SubCatId, RecordType, "ticket", gs.login.id, "", price, adphone, gs.countries.get(countryPosition).id, citiesID.get(cityPosition), "", "",sid);
 				i1.execute();
 				// This message appears as soon as the task is started, whatever the server later
 				// replies.
