@@ -158,15 +158,15 @@ public class AddNew5Activity extends Activity {
 	}
 
 	/**
-	 * Page type is sent as "car", and country and city are read from the global state at submit
-	 * time, not from the entity.
+	 * Page type is the entity's ("car" or "other", as AddNew1Activity chose), and country and city
+	 * are read from the global state at submit time, not from the entity.
 	 */
 	public void Submit(View v) {
 		Log.i("Addnew5_RecordType", ipce.recordtype);
 
 		InsertProductService service = new InsertProductService(
 				globalState.language, ipce.name, ipce.description, ipce.subci,
-				ipce.recordtype, "car", globalState.login.id, ipce.isBid,
+				ipce.recordtype, ipce.pageType, globalState.login.id, ipce.isBid,
 				ipce.Productprice, ipce.Ads_Phone, globalState.default_countryid, 
 				globalState.default_cityid, ipce.TB_COMMENT_ALLOW, ipce.defaultimage, ipce.model);
 		service.execute();

@@ -114,7 +114,7 @@ public class EditUserProductActivity extends MainActivity {
 			call = false;
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View v1 = inflater.inflate(R.layout.add_restaurant_page, null);
+			View v1 = inflater.inflate(R.layout.edit_user_product_page, null);
 			LinearLayout main = (LinearLayout) findViewById(R.id.content);
 			main.addView(v1);
 

@@ -31,7 +31,7 @@ public class AddListingJobsTest extends ListingJobsBase {
 				&& categories.getSelectedItemPosition() == category);
 	}
 
-	/** The new car ad as AddNew1 sends it on: rent, sub-category 201. */
+	/** A new car ad (sub-category 201) as AddNew1 sends it on to AddNew2. */
 	private Intent carWizard(String recordType) {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), AddNew2Activity.class);
 		i.putExtra("screen", recordType);
@@ -55,21 +55,43 @@ public class AddListingJobsTest extends ListingJobsBase {
 
 		AddNew1Activity add1 = start(AddNew1Activity.class, toAdd1);
 		chooseCategory(add1, 0);
+		((Spinner) add1.findViewById(R.id.city)).setSelection(1); // spare parts, an "other" type
+		waitUntil(() -> add1.cityPosition == 1);
 		clickText(add1, "Next");
-		choose(1); // rent
+		choose(0); // for sale
 		Intent toAdd2 = next(add1, AddNew2Activity.class);
-		assertEquals("2", toAdd2.getStringExtra("RecordType"));
-		assertEquals("201", toAdd2.getStringExtra("SubCatId"));
-		assertEquals("car", toAdd2.getStringExtra("PageType"));
+		assertEquals("1", toAdd2.getStringExtra("RecordType"));
+		assertEquals("202", toAdd2.getStringExtra("SubCatId"));
+		assertEquals("other", toAdd2.getStringExtra("PageType"));
 		assertTrue(add1.isFinishing());
 
-		AddNew2Activity add2 = start(AddNew2Activity.class, toAdd2);
-		Intent toAdd3 = next(add2, AddNew3Activity.class);
-		InsertProductCarEntity ad = (InsertProductCarEntity) toAdd3.getExtras().get("InsertProductCarEntity");
-		assertEquals("2", ad.recordtype);
-		assertEquals("201", ad.subci);
-		AddNew3Activity add3 = start(AddNew3Activity.class, toAdd3);
-		assertEquals(toAdd2.getStringExtra("Title"), text(add3, R.id.Title));
+		AddNew3Activity add3 = start(AddNew3Activity.class,
+				next(start(AddNew2Activity.class, toAdd2), AddNew3Activity.class));
+		assertEquals("سيارات قطع غيار", text(add3, R.id.Title));
+		String name = "Mirror e1 " + System.nanoTime();
+		type(add3, R.id.name, name);
+		type(add3, R.id.model, "Camry");
+		type(add3, R.id.price, "25");
+		type(add3, R.id.adphone, "96550000001");
+		type(add3, R.id.description, "Left side mirror");
+		((Spinner) add3.findViewById(R.id.BidOrPrice)).setSelection(1); // fixed price
+		clickText(add3, "Submit");
+		AddNew4Activity add4 = start(AddNew4Activity.class, next(add3, AddNew4Activity.class));
+		clickText(add4, "Next");
+		AddNew5Activity add5 = start(AddNew5Activity.class, next(add4, AddNew5Activity.class));
+		assertEquals(View.VISIBLE, add5.findViewById(R.id.PriceView).getVisibility());
+		assertEquals("25", text(add5, R.id.pamount));
+		clickText(add5, "Submit");
+		waitForAlert(add5, R.string.carInsertedSuccessfully);
+
+		Map<String, String> ad = service.store().first("products", "ProductNamear", name);
+		assertEquals("other", ad.get("PageType"));
+		assertEquals("1", ad.get("RecordType"));
+		assertEquals("2", ad.get("IsBid"));
+		assertEquals("202", ad.get("TB_CAT_SUB_ID"));
+		confirm();
+		waitUntil(() -> shadowOf(add5).peekNextStartedActivity() != null);
+		next(add5, HomeActivity.class);
 	}
 
 	@Test
@@ -207,7 +229,7 @@ public class AddListingJobsTest extends ListingJobsBase {
 		EditUserProductActivity mine = Robolectric.setupActivity(EditUserProductActivity.class);
 		waitUntil(() -> rows(mine) > 0);
 		int at = position(ad.get("id"));
-		assertEquals(ad.get("ProductNamear"), ((android.widget.TextView) row(mine, at).findViewById(R.id.Title)).getText().toString());
+		assertEquals(ad.get("ProductNamear"), rowText(mine, at, R.id.Title));
 
 		row(mine, at).findViewById(R.id.del).performClick();
 		confirm();

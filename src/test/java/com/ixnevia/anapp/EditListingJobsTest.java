@@ -25,13 +25,13 @@ import webservice.Store;
 public class EditListingJobsTest extends ListingJobsBase {
 
 	/** Opens my ads and taps the row of this listing, as the user does to edit it. */
-	private Intent editFromMyAds(Map<String, String> ad) {
+	private Intent editFromMyAds(Map<String, String> ad, Class<?> screen) {
 		EditUserProductActivity mine = Robolectric.setupActivity(EditUserProductActivity.class);
 		waitUntil(() -> rows(mine) > 0);
 		for (int i = 0; i < gs.editProduct.size(); i++)
 			if (gs.editProduct.get(i).Productid.equals(ad.get("id")))
 				row(mine, i).performClick();
-		return shadowOf(mine).getNextStartedActivity();
+		return next(mine, screen);
 	}
 
 	private static Spinner spinner(Activity screen, int id) {
@@ -42,9 +42,7 @@ public class EditListingJobsTest extends ListingJobsBase {
 	public void e7EditACarAd() {
 		demoAtHome();
 		Map<String, String> ad = myListing("502", "Patrol e7 " + System.nanoTime()); // bid, comments on, Hawalli
-		Intent toEdit = editFromMyAds(ad);
-		assertEquals(UpdateCarActivity.class.getName(), toEdit.getComponent().getClassName());
-		UpdateCarActivity edit = start(UpdateCarActivity.class, toEdit);
+		UpdateCarActivity edit = start(UpdateCarActivity.class, editFromMyAds(ad, UpdateCarActivity.class));
 		waitUntil(() -> spinner(edit, R.id.city).getAdapter() != null);
 		assertEquals(ad.get("ProductNamear"), text(edit, R.id.name));
 		assertEquals(0, spinner(edit, R.id.BidOrPrice).getSelectedItemPosition());
@@ -64,17 +62,15 @@ public class EditListingJobsTest extends ListingJobsBase {
 		assertEquals("car", saved.get("PageType"));
 
 		clickText(edit, "Images");
-		Intent photos = shadowOf(edit).getNextStartedActivity();
-		assertEquals(UpdateImageActivity.class.getName(), photos.getComponent().getClassName());
-		assertEquals(ad.get("id"), photos.getStringExtra("prodID"));
+		assertEquals(ad.get("id"), next(edit, UpdateImageActivity.class).getStringExtra("prodID"));
 	}
 
 	@Test
 	public void e8EditAnOtherAd() {
 		demoAtHome();
 		Map<String, String> ad = myListing("503", "TV e8 " + System.nanoTime());
-		ad.put("Model", "QLED");
-		UpdateOtherActivity edit = start(UpdateOtherActivity.class, editFromMyAds(ad));
+		ad.put("Model", "QLED"); // in the stored row
+		UpdateOtherActivity edit = start(UpdateOtherActivity.class, editFromMyAds(ad, UpdateOtherActivity.class));
 		waitUntil(() -> spinner(edit, R.id.city).getAdapter() != null);
 		assertEquals("QLED", text(edit, R.id.model));
 		type(edit, R.id.description, "Samsung TV, with its stand");
@@ -88,7 +84,7 @@ public class EditListingJobsTest extends ListingJobsBase {
 	public void e9EditATicketAd() {
 		demoAtHome();
 		Map<String, String> ad = myListing("509", "Travel e9 " + System.nanoTime());
-		UpdateTicketActivity edit = start(UpdateTicketActivity.class, editFromMyAds(ad));
+		UpdateTicketActivity edit = start(UpdateTicketActivity.class, editFromMyAds(ad, UpdateTicketActivity.class));
 		waitUntil(() -> spinner(edit, R.id.city).getAdapter() != null);
 		assertEquals(ad.get("productprice"), text(edit, R.id.price));
 		type(edit, R.id.price, "39");
@@ -107,7 +103,8 @@ public class EditListingJobsTest extends ListingJobsBase {
 	}
 
 	/** Waits until the photo list shows this many rows with their pictures loaded. */
-	private static ActivityController<UpdateImageActivity> shown(ActivityController<UpdateImageActivity> screen, int photos) {
+	private static ActivityController<UpdateImageActivity> shown(ActivityController<UpdateImageActivity> screen,
+			int photos) {
 		ListView list = screen.get().findViewById(R.id.listView1);
 		waitUntil(() -> rows(screen.get()) == photos && list.getChildCount() == photos && IntStream.range(0, photos)
 				.allMatch(i -> list.getChildAt(i).findViewById(R.id.loading).getVisibility() == View.GONE));
@@ -118,7 +115,8 @@ public class EditListingJobsTest extends ListingJobsBase {
 	 * Waits until the photo screen relaunches itself after a change, closes it as the system does
 	 * (its rows read gs.photos, which the next screen reloads) and shows the next one.
 	 */
-	private static ActivityController<UpdateImageActivity> relaunched(ActivityController<UpdateImageActivity> screen, int photos) {
+	private static ActivityController<UpdateImageActivity> relaunched(ActivityController<UpdateImageActivity> screen,
+			int photos) {
 		waitUntil(() -> screen.get().isFinishing());
 		Intent intent = next(screen.get(), UpdateImageActivity.class);
 		screen.pause().stop().destroy();
@@ -188,7 +186,7 @@ public class EditListingJobsTest extends ListingJobsBase {
 		Map<String, String> branch = myBranch("Salmiya e11 " + System.nanoTime());
 		BranchActivity screen = Robolectric.setupActivity(BranchActivity.class);
 		int at = branchAt(screen, branch);
-		assertEquals(branch.get("TB_NAMEAR"), ((android.widget.TextView) row(screen, at).findViewById(R.id.name)).getText().toString());
+		assertEquals(branch.get("TB_NAMEAR"), rowText(screen, at, R.id.name));
 		row(screen, at).findViewById(R.id.delete).performClick();
 		confirm();
 		waitUntil(() -> service.store().find("branches", "TB_ID", branch.get("TB_ID")).isEmpty());

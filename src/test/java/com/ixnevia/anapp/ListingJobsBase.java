@@ -83,7 +83,7 @@ abstract class ListingJobsBase extends AppTestBase {
 		waitUntil(() -> wanted.equals(alert()));
 	}
 
-	/** Answers the "are you sure?" dialog with yes. */
+	/** Presses the positive button (yes, OK) of the alert dialog shown last. */
 	protected static void confirm() {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 	}
@@ -97,6 +97,11 @@ abstract class ListingJobsBase extends AppTestBase {
 	protected static View row(Activity screen, int position) {
 		ListView list = screen.findViewById(R.id.listView1);
 		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** The text a list row shows in this view. */
+	protected static String rowText(Activity screen, int position, int id) {
+		return ((TextView) row(screen, position).findViewById(id)).getText().toString();
 	}
 
 	protected static int rows(Activity screen) {
