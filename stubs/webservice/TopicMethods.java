@@ -26,7 +26,7 @@ final class TopicMethods {
 		});
 
 		m.put("GET_SEARCH_TOPICS_BY_NAME", (r, s) -> {
-			String[] place = Views.place(s, r, "COUNTRYID", "CITYID");
+			String[] place = { r.p("COUNTRYID"), r.p("CITYID") };
 			String word = r.p("ProductNamear").toLowerCase();
 			return Reply.rows(posts(s, t -> Views.yes(t.get("IsApproved")) && Views.in(t, "TB_COUNTRYID", "TB_CITYID", place)
 					&& t.getOrDefault("ProductNamear", "").toLowerCase().contains(word)));

@@ -60,7 +60,7 @@ public class Topic2ByNameActivity extends MainActivity {
 		  
 		     lv = (ListView)findViewById(R.id.listView1);	 
 		     
-		     TopicsSearchService t3s = new TopicsSearchService(Name,gs.default_countryid,gs.default_cityid);	
+		     TopicsSearchService t3s = new TopicsSearchService(Name,gs.default_cityid,gs.default_countryid);	
 		     t3s.execute();
 	 }
 	 public class TopicsSearchService extends AsyncTask<String, Integer, String> {

@@ -336,7 +336,7 @@ public class Topic3Activity extends MainActivity implements View.OnClickListener
 			case R.id.message:
 
 				final AlertDialog.Builder b=new AlertDialog.Builder(context);
-				String[] types={getResources().getString(R.string.follow),getResources().getString(R.string.jm),getResources().getString(R.string.cancel)};
+				String[] types={getResources().getString(R.string.follow),getResources().getString(R.string.jm),"WhatsApp","Twitter",getResources().getString(R.string.cancel)};
 				b.setItems(types, new DialogInterface.OnClickListener() {
 
 					@Override
