@@ -1,6 +1,5 @@
 package com.ixnevia.anapp;
 
-import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -223,26 +222,28 @@ public class insertTickitpriceActivity extends MainActivity {
 	}
 	
 	/**
-	 * Non-static inner fragment that reads and writes the enclosing activity's fields directly.
+	 * Public and static, as the fragment manager requires; it reads and writes the fields of the
+	 * activity it is shown in.
 	 */
-	@SuppressLint("ValidFragment")
-	class StartDatePicker extends DialogFragment implements
+	public static class StartDatePicker extends DialogFragment implements
 			DatePickerDialog.OnDateSetListener {
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
-			return new DatePickerDialog(context, this, startYear, startMonth,
-					startDay);
+			insertTickitpriceActivity a = (insertTickitpriceActivity) getActivity();
+			return new DatePickerDialog(a, this, a.startYear, a.startMonth,
+					a.startDay);
 		}
 
 		public void onDateSet(DatePicker view, int year, int monthOfYear,
 				int dayOfMonth) {
-			startYear = year;
-			startMonth = monthOfYear;
-			startDay = dayOfMonth;
+			insertTickitpriceActivity a = (insertTickitpriceActivity) getActivity();
+			a.startYear = year;
+			a.startMonth = monthOfYear;
+			a.startDay = dayOfMonth;
 			// monthOfYear counts from 0, hence the +1. Day 5 of monthOfYear 2 shows as 3/5/ and
 			// then the year, with no zero padding.
-			departure.setText(String.valueOf(startMonth + 1) + "/"
-					+ String.valueOf(startDay) + "/"
-					+ String.valueOf(startYear));
+			a.departure.setText(String.valueOf(a.startMonth + 1) + "/"
+					+ String.valueOf(a.startDay) + "/"
+					+ String.valueOf(a.startYear));
 		}
 	}
 }

@@ -11,10 +11,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.ixnevia.utility.UtilityClass;
 
 import java.util.List;
 import java.util.Map;
@@ -53,8 +56,10 @@ public class TopicJobsTest extends AppTestBase {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
+	/** The message of the latest alert dialog, "" while none has been shown. */
 	static String latestMessage() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+		return shown == null ? "" : shadowOf(shown).getMessage().toString();
 	}
 
 	/** Answers OK to the shown "are you sure?" dialog. */
@@ -89,7 +94,15 @@ public class TopicJobsTest extends AppTestBase {
 	@Test
 	public void g1BrowseTopicSections() {
 		chooseCountry("151", "11");
+		new UtilityClass().getHomePage(gs.URL, gs.NAMESPACE, "GET_HOME_PAGE2", "151", "11"); // left by HomeActivity
 		TopicActivity topics = start(TopicActivity.class);
+		assertEquals(String.valueOf(gs.home1.size()), ((TextView) topics.findViewById(R.id.home1Count)).getText().toString());
+		ViewGroup strip = (ViewGroup) ((ViewGroup) topics.findViewById(R.id.home1)).getChildAt(0);
+		assertEquals(gs.home1.size(), strip.getChildCount());
+		strip.getChildAt(0).performClick();
+		Intent detail = shadowOf(topics).getNextStartedActivity();
+		assertEquals(BrowseCarViewActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(gs.home1.get(0).Productid, detail.getStringExtra("prodID"));
 		assertEquals("عالم السيارات", text(row(topics, 1), R.id.name));
 		Intent next = tapRow(topics, 1);
 		assertEquals(Topic2Activity.class.getName(), next.getComponent().getClassName());
@@ -216,6 +229,8 @@ public class TopicJobsTest extends AppTestBase {
 		confirm();
 		assertEquals(topic.getString(R.string.successSendSpamReport), latestMessage());
 		waitUntil(() -> !service.store().find("spam", "ProID", id).isEmpty());
+		confirm(); // its OK shows the topic afresh
+		waitUntil(() -> loaded(topic));
 
 		// favourite: the confirmation and its message (what the favourite call sends is issue 4's)
 		topic.findViewById(R.id.fav).performClick();
