@@ -12,10 +12,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.ListView;
@@ -31,6 +32,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -111,7 +113,7 @@ public class TicketJobsTest extends AppTestBase {
 	@Test
 	public void h2BrowseTicketPrices() {
 		TicketActivity prices = start(TicketActivity.class, "OwnerID", "101");
-		android.view.View first = row(prices, 0);
+		View first = row(prices, 0);
 		assertEquals("6/15/2024", text(first, R.id.date));
 		assertEquals("KU 671", text(first, R.id.desc));
 		assertEquals(" د.ك45", text(first, R.id.amount));
@@ -124,7 +126,7 @@ public class TicketJobsTest extends AppTestBase {
 	@Test
 	public void h3BrowseOffers() {
 		TicketOfferActivity offers = start(TicketOfferActivity.class, "OwnerID", "101");
-		android.view.View first = row(offers, 0);
+		View first = row(offers, 0);
 		assertEquals("Istanbul, 5 days with hotel", text(first, R.id.desc));
 		assertEquals(" د.ك120", text(first, R.id.amount));
 		assertEquals("by:seller", text(first, R.id.by));
@@ -191,7 +193,7 @@ public class TicketJobsTest extends AppTestBase {
 				"TB_START_DATE", "9/1/2024", "TB_RETURN_DATE", ""));
 		AddTicketpriceActivity mine = start(AddTicketpriceActivity.class, "screen", "1", "Title", "أسعار التذاكر",
 				"SubCatId", "210", "RecordType", "1", "PageType", "restaurant");
-		android.view.View first = row(mine, 0);
+		View first = row(mine, 0);
 		assertEquals("BA 156", text(first, R.id.desc));
 		assertEquals("الكويت > لندن", text(first, R.id.arrivedep));
 
@@ -214,7 +216,7 @@ public class TicketJobsTest extends AppTestBase {
 	@Test
 	public void h6AddOrEditATicketPrice() {
 		String me = newAdvertiserLoggedIn();
-		Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AddTicketpriceActivity.class)
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), AddTicketpriceActivity.class)
 				.putExtra("screen", "1").putExtra("Title", "أسعار التذاكر").putExtra("SubCatId", "210")
 				.putExtra("RecordType", "1").putExtra("PageType", "restaurant");
 		ActivityController<AddTicketpriceActivity> list = Robolectric.buildActivity(AddTicketpriceActivity.class, open).setup();
@@ -283,7 +285,7 @@ public class TicketJobsTest extends AppTestBase {
 				"TB_PRO_ID", "", "TB_OWNER_ID", me, "imgurl", "", "TB_PHOTO", "", "TB_ACTIVE_DOC", "1"));
 		AddOfferActivity mine = start(AddOfferActivity.class, "screen", "1", "Title", "عروض", "SubCatId", "211",
 				"RecordType", "1", "PageType", "restaurant");
-		android.view.View first = row(mine, 0);
+		View first = row(mine, 0);
 		assertEquals("Cairo, 4 days", text(first, R.id.desc));
 		assertEquals("300", text(first, R.id.amount));
 

@@ -24,6 +24,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import webservice.Store;
@@ -32,7 +33,7 @@ import webservice.Store;
 public class TopicJobsTest extends AppTestBase {
 
 	static <T extends Activity> T start(Class<T> screen, String... extras) {
-		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), screen);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
 		for (int i = 0; i + 1 < extras.length; i += 2)
 			intent.putExtra(extras[i], extras[i + 1]);
 		return Robolectric.buildActivity(screen, intent).setup().get();
