@@ -196,16 +196,25 @@ final class SocialMethods {
 
 		m.put("DELETE_FAV", (r, s) -> deleteFavourite(s, r));
 
-		// ProID only: a spam report. With a user (OwnerID or UserID) it marks a favourite of that user.
+		// A spam report on a listing or topic post.
 		m.put("INSERT_SPAM_REPORT", (r, s) -> {
 			String id = r.p("ProID");
 			if (s.byId("products", id) == null && s.byId("posts", id) == null) {
 				throw new Fault("Unknown product " + id);
 			}
-			String user = r.p("OwnerID").isEmpty() ? r.p("UserID") : r.p("OwnerID");
-			if (user.isEmpty()) {
-				s.insert("spam", Store.row("ProID", id, "date", Store.now()));
-			} else if (s.where("favourites", f -> id.equals(f.get("ProID")) && user.equals(f.get("OwnerID"))).isEmpty()) {
+			s.insert("spam", Store.row("ProID", id, "date", Store.now()));
+			return Reply.ok();
+		});
+
+		// Listing or topic post ProID among the favourites of user OwnerID (once).
+		m.put("INSERT_FAV", (r, s) -> {
+			String id = r.p("ProID");
+			String user = r.p("OwnerID");
+			users(s, user);
+			if (s.byId("products", id) == null && s.byId("posts", id) == null) {
+				throw new Fault("Unknown product " + id);
+			}
+			if (s.where("favourites", f -> id.equals(f.get("ProID")) && user.equals(f.get("OwnerID"))).isEmpty()) {
 				s.insert("favourites", Store.row("OwnerID", user, "ProID", id));
 			}
 			return Reply.ok();

@@ -314,7 +314,7 @@ public class BrowseCarViewActivity extends MainActivity {
 		LinearLayout insertcomment = (LinearLayout) findViewById(R.id.insertcomment);
 		insertcomment.setOnClickListener(new ClickListen());
 		Button incomm = (Button) findViewById(R.id.insertC);
-		incomm.setOnClickListener(this);
+		incomm.setOnClickListener(new ClickListen());
 
 		Button bidlist = (Button) findViewById(R.id.bidlist);
 		bidlist.setOnClickListener(new ClickListen());
@@ -569,7 +569,7 @@ public class BrowseCarViewActivity extends MainActivity {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								InsertSpamReportService l = new InsertSpamReportService(
+								SetFavouriteService l = new SetFavouriteService(
 										prodID);
 								l.execute();
 								AlertDialog alertDialog = new AlertDialog.Builder(
@@ -816,7 +816,7 @@ public class BrowseCarViewActivity extends MainActivity {
 		@Override
 		protected String doInBackground(String... params) {
 			String r = uc.setFavourite(gs.URL, gs.NAMESPACE,
-					"INSERT_SPAM_REPORT", proID);
+					"INSERT_FAV", proID, gs.login.id);
 			return r;
 		}
 

@@ -528,7 +528,7 @@ public class BrowseHospitalViewActivity extends MainActivity
 					{
 						public void onClick(DialogInterface dialog, int which)
 						{
-							InsertSpamReportService l=new InsertSpamReportService(prodID);
+							SetFavouriteService l=new SetFavouriteService(prodID);
 							l.execute();
 							AlertDialog alertDialog_sub=new AlertDialog.Builder(context).create();
 							alertDialog_sub.setTitle(null);
@@ -676,7 +676,7 @@ public class BrowseHospitalViewActivity extends MainActivity
 		@Override
 		protected String doInBackground(String... arg0)
 		{
-			String r=uc.setFavourite(gs.URL,gs.NAMESPACE,"INSERT_SPAM_REPORT",proID);
+			String r=uc.setFavourite(gs.URL,gs.NAMESPACE,"INSERT_FAV",proID,gs.login.id);
 			return r;
 		}
 		@Override

@@ -418,7 +418,7 @@ private class ClickListen implements View.OnClickListener{
 	        // Setting OK Button
 	        d.setButton(getResources().getString(R.string.OK), new DialogInterface.OnClickListener() {
 	                public void onClick(DialogInterface dialog, int which) {
-	                		InsertSpamReportService s = new InsertSpamReportService(prodID);
+	                		SetFavouriteService s = new SetFavouriteService(prodID);
 	                		s.execute();
 	                	 	AlertDialog alertDialog = new AlertDialog.Builder(context).create();
 	      	  		        // Setting Dialog Title
@@ -591,7 +591,7 @@ private void showPrompt() {
     			SendMessageService s = new SendMessageService(oID,prodID,msg.getText().toString(),gs.login.id);
     			s.execute();// Invoking asynchronous task
     			alertDialog.dismiss();
-    			uc.ShowErrorDialog(getResources().getString(R.string.enterMsg), context);
+    			uc.ShowErrorDialog(getResources().getString(R.string.messageSent), context);
     		}
         }
     });
@@ -782,7 +782,7 @@ public class SetFavouriteService extends AsyncTask<String , Integer, String >{
 	  
 	  @Override
 	  protected String doInBackground(String... params){
-		  String result = uc.setFavourite(gs.URL,gs.NAMESPACE,"INSERT_SPAM_REPORT",proID); 			  
+		  String result = uc.setFavourite(gs.URL,gs.NAMESPACE,"INSERT_FAV",proID,gs.login.id); 			  
 		  return result;
 	  }
 	  @Override

@@ -311,7 +311,7 @@ LayoutInflater inflater = (LayoutInflater)context.getSystemService(LAYOUT_INFLAT
 					public void onClick(DialogInterface dialog,
 							int which)
 					{
-						InsertSpamReportService l=new InsertSpamReportService(prodID);
+						SetFavouriteService l=new SetFavouriteService(prodID);
 						l.execute();
 						AlertDialog alertDialog = new AlertDialog.Builder(
 								context).create();
@@ -728,7 +728,7 @@ LayoutInflater inflater = (LayoutInflater)context.getSystemService(LAYOUT_INFLAT
 			protected String doInBackground(String... params) {
 				String r = uc.setFavourite(gs.URL,
 						gs.NAMESPACE,
-						"INSERT_SPAM_REPORT", proID);
+						"INSERT_FAV", proID, gs.login.id);
 
 				return r;
 			}

@@ -342,7 +342,7 @@ public class BrowseTicketViewActivity extends MainActivity {
 					@SuppressWarnings("deprecation")
 					public void onClick(DialogInterface dialog,
 							int which) {
-						InsertSpamReportService l = new InsertSpamReportService(prodID);
+						SetFavouriteService l = new SetFavouriteService(prodID);
 						l.execute();
 						
 						AlertDialog alertDialog = new AlertDialog.Builder(BrowseTicketViewActivity.this.context).create();
@@ -415,7 +415,7 @@ public class SetFavouriteService extends AsyncTask<String, Integer, String> {
 		@Override
 		protected String doInBackground(String... params) {
 			String response = uc.setFavourite(gs.URL,gs.NAMESPACE,
-					"INSERT_SPAM_REPORT",proID);
+					"INSERT_FAV",proID,gs.login.id);
 
 			return response;
 		}

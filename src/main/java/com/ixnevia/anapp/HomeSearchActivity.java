@@ -706,7 +706,7 @@ public class HomeSearchActivity extends MainActivity {
 					 c.setText(String.valueOf(gs.ProductSearched.size())+" ");
 					 setData();
 				 }
-				 else if (str.startsWith("Error")) {
+				 else if (str.startsWith("ERROR")) {
 					 uc.ShowErrorDialog(getResources().getString(
 							 R.string.ERRUnknownError), context);			 
 					 }

@@ -710,7 +710,7 @@ public class Topic3Activity extends MainActivity implements View.OnClickListener
 		protected String doInBackground(String... params) {
 
 
-			String r=uc.setFavourite(gs.URL, gs.NAMESPACE, "INSERT_SPAM_REPORT",proID);
+			String r=uc.setFavourite(gs.URL, gs.NAMESPACE, "INSERT_FAV",proID,gs.login.id);
 			return r;
 
 

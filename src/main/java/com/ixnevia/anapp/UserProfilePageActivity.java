@@ -680,12 +680,12 @@ public class UserProfilePageActivity extends MainActivity{
 				// error dialog or the built sections.
 				uc.hideDialog(loadingDialog);
 				// setData builds sections from gs.ProductProfile, so it runs only when the
-				// response starts with "OK". A response starting with neither "OK" nor "Error"
+				// response starts with "OK". A response starting with neither "OK" nor "ERROR"
 				// just closes the dialog. result must not be null, since startsWith is called on
 				// it.
 				if (result.startsWith("OK")) {
 					setData();
-				} else if (result.startsWith("Error")) {
+				} else if (result.startsWith("ERROR")) {
 					uc.ShowErrorDialog(
 							getResources().getString(R.string.ERRUnknownError),
 							context);

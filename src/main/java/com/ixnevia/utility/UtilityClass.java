@@ -2579,7 +2579,7 @@ public class UtilityClass extends Activity {
 
 	/**************************************************setFavourite**************************************/
 	
-	public String setFavourite(String METHOD_URL, String NAMESPACE, String METHOD,String ProID){
+	public String setFavourite(String METHOD_URL, String NAMESPACE, String METHOD,String ProID,String OwnerID){
 
 		String result = "";
 		try {
@@ -2587,6 +2587,7 @@ public class UtilityClass extends Activity {
 			Log.i("setFavouriteParameter",ProID);
 			SoapObject soapObject = new SoapObject(NAMESPACE, METHOD);
 			soapObject.addProperty("ProID", ProID);
+			soapObject.addProperty("OwnerID", OwnerID);
 
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
 			envelope.dotNet = true;
