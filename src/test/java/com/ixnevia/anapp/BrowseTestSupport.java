@@ -21,6 +21,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Steps the browsing and listing tests share: following screens, tiles, rows and messages. */
 abstract class BrowseTestSupport extends AppTestBase {
 
+	/** The country open() searches in. */
+	protected String country = "151";
+
 	/** The categories and sub-categories HomeActivity loads into GlobalState on the way in. */
 	protected void loadCategories() {
 		UtilityClass uc = new UtilityClass();
@@ -29,12 +32,12 @@ abstract class BrowseTestSupport extends AppTestBase {
 	}
 
 	/**
-	 * Opens an ad as a user does: Home's search for its name (the country's every city chosen),
+	 * Opens an ad as a user does: Home's search for its name (every city of the country chosen),
 	 * then a tap on its tile; returns the detail page once its visits and strip are loaded. A
 	 * guest keeps the empty id SplashScreen leaves.
 	 */
 	protected <T extends Activity> T open(String name, Class<T> page) {
-		chooseCountry("151", "");
+		chooseCountry(country, "");
 		loadCategories();
 		if (gs.login.id == null)
 			gs.login.id = "";

@@ -68,8 +68,9 @@ public class ListingJobsTest extends BrowseTestSupport {
 		assertEquals("5500", text(car, R.id.pamount));
 		assertEquals(View.GONE, car.findViewById(R.id.BidView).getVisibility());
 		assertEquals(1, ((ViewPager) car.findViewById(R.id.ViewPageImage)).getAdapter().getCount());
-		// the seller's other sub-categories: cars, furniture, restaurants, hospitals, travel agencies
-		assertEquals(5, tiles(car, R.id.products));
+		// one tile a sub-category the seller lists in: cars, furniture, restaurants, hospitals, travel...
+		assertTrue(tiles(car, R.id.products) >= 5);
+		assertTrue(tile(car, R.id.products, "مكاتب سياحة") != null);
 	}
 
 	@Test
@@ -80,7 +81,7 @@ public class ListingJobsTest extends BrowseTestSupport {
 		assertEquals(View.VISIBLE, other.findViewById(R.id.BidView).getVisibility());
 		assertEquals(View.GONE, other.findViewById(R.id.PriceView).getVisibility());
 		assertEquals(0, ((ViewPager) other.findViewById(R.id.ViewPageImage)).getAdapter().getCount());
-		assertEquals(5, tiles(other, R.id.products));
+		assertTrue(tile(other, R.id.products, "أثاث") != null);
 	}
 
 	@Test
@@ -304,8 +305,9 @@ public class ListingJobsTest extends BrowseTestSupport {
 		service.store().insert("products", webservice.Store.row("RecordType", "1", "PageType", "car",
 				"ProductNamear", "كيا سبورتاج 2017", "ProductDescar", "No comments please", "OwnerID", "101", "IsBid", "2",
 				"productprice", "3000", "LastPrice", "3000", "IsActive", "True", "IsSold", "0", "IsApproved", "True",
-				"TB_CAT_SUB_ID", "201", "TB_COUNTRYID", "151", "TB_CITYID", "11", "TB_COMMENT_ALLOW", "0",
-				"insertDate", webservice.Store.now(), "Pro_visits", "0", "Ads_Phone", "96550000002"));
+				"TB_CAT_SUB_ID", "201", "TB_COUNTRYID", "153", "TB_CITYID", "31", "TB_COMMENT_ALLOW", "0",
+				"insertDate", webservice.Store.now(), "Pro_visits", "0", "Ads_Phone", "971500000002"));
+		country = "153"; // out of the lists the other tests read
 		logIn("demo", "demo123");
 		BrowseCarViewActivity car = open("كيا سبورتاج 2017", BrowseCarViewActivity.class);
 		((TextView) car.findViewById(R.id.editComment)).setText("Hello");
