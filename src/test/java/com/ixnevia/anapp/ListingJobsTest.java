@@ -201,6 +201,18 @@ public class ListingJobsTest extends BrowseTestSupport {
 	}
 
 	@Test
+	public void aTopicPostsFavouriteIsStoredTheSameWay() {
+		logIn("seller", "seller123");
+		Topic3Activity topic = org.robolectric.Robolectric.buildActivity(Topic3Activity.class, new Intent()
+				.putExtra("RecordType", "1").putExtra("prodID", "601").putExtra("productName", "أفضل سيارة عائلية؟")
+				.putExtra("OwnerID", "100").putExtra("col_profilename", "demo").putExtra("address", "")).setup().get();
+		topic.findViewById(R.id.fav).performClick();
+		confirm();
+		waitUntil(() -> !service.store().where("favourites",
+				f -> "101".equals(f.get("OwnerID")) && "601".equals(f.get("ProID"))).isEmpty());
+	}
+
+	@Test
 	public void aGuestsFavouriteIsNotStored() {
 		int before = service.store().table("favourites").size();
 		BrowseOtherViewActivity other = open(TV, BrowseOtherViewActivity.class);
