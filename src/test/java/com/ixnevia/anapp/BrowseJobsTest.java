@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -65,12 +67,11 @@ public class BrowseJobsTest extends BrowseTestSupport {
 		assertTrue(titles(list).contains(PATROL));
 		assertFalse(titles(list).contains(CAMRY));
 
-		View spareParts = ((android.view.ViewGroup) ((android.view.ViewGroup) category.findViewById(R.id.subcat)).getChildAt(0)).getChildAt(1);
-		assertEquals("قطع غيار", ((TextView) spareParts.findViewById(R.id.name)).getText().toString());
-		spareParts.performClick();
+		ViewGroup chips = (ViewGroup) ((ViewGroup) category.findViewById(R.id.subcat)).getChildAt(0);
+		assertEquals("قطع غيار", ((TextView) chips.getChildAt(1).findViewById(R.id.name)).getText().toString());
+		chips.getChildAt(1).performClick();
 		waitUntil(() -> !titles(list).contains(PATROL));
-		View cars = ((android.view.ViewGroup) ((android.view.ViewGroup) category.findViewById(R.id.subcat)).getChildAt(0)).getChildAt(0);
-		cars.performClick();
+		chips.getChildAt(0).performClick();
 		waitUntil(() -> titles(list).contains(CAMRY));
 		row(list, titles(list).indexOf(CAMRY)).performClick();
 		assertEquals("501", started(category).getStringExtra("prodID"));
@@ -266,7 +267,7 @@ public class BrowseJobsTest extends BrowseTestSupport {
 		Class<?>[] pages = { BrowseHospitalViewActivity.class, BrowseRestaurantViewActivity.class,
 				BrowseTicketViewActivity.class };
 		for (int i = 0; i < names.length; i++) {
-			android.app.Activity page = open(names[i], pages[i].asSubclass(android.app.Activity.class));
+			Activity page = open(names[i], pages[i].asSubclass(Activity.class));
 			assertEquals("seller", text(page, R.id.profileName));
 			String visits = service.store().first("products", "ProductNamear", names[i]).get("Pro_visits");
 			assertTrue(text(page, R.id.visitors).endsWith(visits));

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +24,11 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import webservice.Store;
 
 /** C1-C14: the car and "other" ad pages and what a user does there. */
 public class ListingJobsTest extends BrowseTestSupport {
@@ -174,7 +178,7 @@ public class ListingJobsTest extends BrowseTestSupport {
 		waitUntil(() -> !service.store().where("favourites",
 				f -> "101".equals(f.get("OwnerID")) && "503".equals(f.get("ProID"))).isEmpty());
 
-		FavouriteProductActivity favourites = org.robolectric.Robolectric.setupActivity(FavouriteProductActivity.class);
+		FavouriteProductActivity favourites = Robolectric.setupActivity(FavouriteProductActivity.class);
 		ListView list = favourites.findViewById(R.id.listView1);
 		waitUntil(() -> list.getAdapter() != null);
 		boolean shown = false;
@@ -203,7 +207,7 @@ public class ListingJobsTest extends BrowseTestSupport {
 	@Test
 	public void aTopicPostsFavouriteIsStoredTheSameWay() {
 		logIn("seller", "seller123");
-		Topic3Activity topic = org.robolectric.Robolectric.buildActivity(Topic3Activity.class, new Intent()
+		Topic3Activity topic = Robolectric.buildActivity(Topic3Activity.class, new Intent()
 				.putExtra("RecordType", "1").putExtra("prodID", "601").putExtra("productName", "أفضل سيارة عائلية؟")
 				.putExtra("OwnerID", "100").putExtra("col_profilename", "demo").putExtra("address", "")).setup().get();
 		topic.findViewById(R.id.fav).performClick();
@@ -219,7 +223,7 @@ public class ListingJobsTest extends BrowseTestSupport {
 		other.findViewById(R.id.fav).performClick();
 		confirm();
 		assertEquals(string(R.string.successSetFav), message());
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(before, service.store().table("favourites").size());
 	}
 
@@ -314,11 +318,11 @@ public class ListingJobsTest extends BrowseTestSupport {
 
 	@Test
 	public void commentsAreRefusedWhereTheAdDoesNotAllowThem() {
-		service.store().insert("products", webservice.Store.row("RecordType", "1", "PageType", "car",
+		service.store().insert("products", Store.row("RecordType", "1", "PageType", "car",
 				"ProductNamear", "كيا سبورتاج 2017", "ProductDescar", "No comments please", "OwnerID", "101", "IsBid", "2",
 				"productprice", "3000", "LastPrice", "3000", "IsActive", "True", "IsSold", "0", "IsApproved", "True",
 				"TB_CAT_SUB_ID", "201", "TB_COUNTRYID", "153", "TB_CITYID", "31", "TB_COMMENT_ALLOW", "0",
-				"insertDate", webservice.Store.now(), "Pro_visits", "0", "Ads_Phone", "971500000002"));
+				"insertDate", Store.now(), "Pro_visits", "0", "Ads_Phone", "971500000002"));
 		country = "153"; // out of the lists the other tests read
 		logIn("demo", "demo123");
 		BrowseCarViewActivity car = open("كيا سبورتاج 2017", BrowseCarViewActivity.class);
