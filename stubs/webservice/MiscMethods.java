@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's SOAP web service, written for this project: lists of values
 // (countries, cities, categories), ads, branches, doctors and offers, ticket prices, live
-// positions, help images and the anonymous-comments setting.
+// positions (sent and read), help images and the anonymous-comments setting.
 package webservice;
 
 import java.util.ArrayList;
@@ -162,6 +162,21 @@ final class MiscMethods {
 				rows.add(v);
 			}
 			return Reply.rows(rows);
+		});
+
+		// The user's position and status: one row a user, placed in the country / city of the user's record.
+		m.put("UPDATE_LIVE", (r, s) -> {
+			Map<String, String> u = s.byId("users", r.p("TB_USERID"));
+			if (u == null) {
+				throw new Fault("Unknown user " + r.p("TB_USERID"));
+			}
+			Map<String, String> l = s.first("live", "TB_USERID", u.get("id"));
+			if (l == null) {
+				l = s.insert("live", Store.row("TB_USERID", u.get("id")));
+			}
+			l.putAll(Store.row("TB_LATI", r.p("TB_LATI"), "TB_LONGI", r.p("TB_LONGI"), "TB_STATUS", r.p("TB_STATUS"),
+					"TB_COUNTRY", u.get("countryid"), "TB_CITY", u.get("CityID")));
+			return Reply.ok();
 		});
 
 		m.put("GET_HOW_IPHONE", (r, s) -> {

@@ -226,13 +226,13 @@ public class LiveActivity extends FragmentActivity implements View.OnClickListen
 			
 			uc.hideDialog(loadingDialog);
 
-			// Only the "OK" and "Error" prefixes are handled. Any other reply, or "OK" with no
+			// Only the "OK" and "ERROR" prefixes are handled. Any other reply, or "OK" with no
 			// entries, leaves the map without pins and shows no message.
 			if (res.startsWith("OK")) {
 				if (globalState.live.size() > 0) {
 					setMapData();
 				}
-			} else if (res.startsWith("Error")) {
+			} else if (res.startsWith("ERROR")) {
 				uc.ShowErrorDialog(getResources().getString(R.string.ERRUnknownError), ctx);
 			}
 

@@ -169,6 +169,7 @@ public class LiveActivity2 extends MainActivity {
 							labels.get(position).UserLogo);
 					nextIntent.putExtra("col_profilename",
 					labels.get(position).col_profilename);
+					nextIntent.putExtra("OWNERID", labels.get(position).TB_USERID);
 					startActivity(nextIntent);
 
 				}

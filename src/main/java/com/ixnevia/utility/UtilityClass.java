@@ -3095,6 +3095,7 @@ public String getDoctorDetails(String URL, String NAMESPACE, String METHOD_NAME,
 			
 			DoctorsEntity product = new DoctorsEntity();
 			
+			product.TB_ID = checkNull(V_PRODUCT_SEARCH.getPropertySafely("TB_ID", "")).toString();
 			product.imgurl = V_PRODUCT_SEARCH.getPropertySafely("imgurl", "").toString();
 			product.TB_NAME = checkNull(V_PRODUCT_SEARCH.getPropertySafely("TB_NAME", "")).toString();
 			product.TB_TIMING = checkNull(V_PRODUCT_SEARCH.getPropertySafely("TB_TIMING", "")).toString();
