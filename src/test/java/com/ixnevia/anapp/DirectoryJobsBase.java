@@ -1,5 +1,6 @@
 package com.ixnevia.anapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.ixnevia.utility.UtilityClass;
 
 import java.io.ByteArrayInputStream;
 import java.util.Base64;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -65,11 +67,12 @@ public abstract class DirectoryJobsBase extends AppTestBase {
 	/** The extras a list row puts when it opens a listing's detail page. */
 	static Intent detail(Class<?> screen, Map<String, String> p) {
 		Map<String, String> owner = service.store().byId("users", p.get("OwnerID"));
+		List<Map<String, String>> photos = service.store().find("photos", "Productid", p.get("id"));
 		return new Intent(Intent.ACTION_MAIN).setClassName("com.ixnevia.anapp", screen.getName())
 				.putExtra("pageType", p.get("PageType")).putExtra("RecordType", p.get("RecordType"))
 				.putExtra("prodID", p.get("id")).putExtra("address", owner.get("Address"))
 				.putExtra("productName", p.get("ProductNamear")).putExtra("phone", p.get("Ads_Phone"))
-				.putExtra("logo", owner.get("UserLogo")).putExtra("OwnerID", p.get("OwnerID"))
+				.putExtra("logo", photos.isEmpty() ? "" : photos.get(0).get("imgurl")).putExtra("OwnerID", p.get("OwnerID"))
 				.putExtra("col_profilename", owner.get("col_profilename")).putExtra("IsBid", p.get("IsBid"))
 				.putExtra("LastPrice", p.get("LastPrice")).putExtra("TB_COMMENT_ALLOW", p.get("TB_COMMENT_ALLOW"))
 				.putExtra("ProductDescar", p.get("ProductDescar"));
@@ -79,11 +82,12 @@ public abstract class DirectoryJobsBase extends AppTestBase {
 		return Robolectric.buildActivity(screen, intent.setClassName("com.ixnevia.anapp", screen.getName())).setup().get();
 	}
 
-	/** The screen this one started last, checked to be the expected one. */
+	/** The screen this one started last, checked to be the expected one (null: not one of the app's). */
 	static Intent next(Activity from, Class<?> expected) {
 		Intent i = shadowOf(from).getNextStartedActivity();
 		assertNotNull("nothing started", i);
-		org.junit.Assert.assertEquals(expected.getName(), i.getComponent().getClassName());
+		if (expected != null)
+			assertEquals(expected.getName(), i.getComponent().getClassName());
 		return i;
 	}
 
@@ -130,7 +134,7 @@ public abstract class DirectoryJobsBase extends AppTestBase {
 	/** Picks the seed picture in the gallery the screen opened for a result. */
 	static void pickPicture(Activity screen) {
 		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-		org.junit.Assert.assertEquals(Intent.ACTION_PICK, pick.getAction());
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		Uri picture = Uri.parse("content://media/external/images/media/" + names.incrementAndGet());
 		shadowOf(screen.getContentResolver()).registerInputStream(picture,
 				new ByteArrayInputStream(Base64.getDecoder().decode(PNG)));

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 
 import java.util.List;
@@ -47,15 +49,16 @@ public class HospitalJobsTest extends DirectoryJobsBase {
 		BrowseHospitalViewActivity page = start(BrowseHospitalViewActivity.class, detail(BrowseHospitalViewActivity.class, hospital));
 		ViewPager doctors = page.findViewById(R.id.ViewDoctorTime);
 		ViewPager photos = page.findViewById(R.id.ViewPageImage);
-		waitUntil(() -> doctors.getAdapter() != null && photos.getAdapter() != null && text(page.getWindow().getDecorView(), R.id.visitors).length() > 0);
+		View shown = page.getWindow().getDecorView();
+		waitUntil(() -> doctors.getAdapter() != null && photos.getAdapter() != null && text(shown, R.id.visitors).length() > 0);
 
 		assertEquals(2, doctors.getAdapter().getCount());
 		assertEquals(1, photos.getAdapter().getCount());
-		assertEquals("8:00 - 22:00", text(page.getWindow().getDecorView(), R.id.time));
-		assertEquals("الزوار 1", text(page.getWindow().getDecorView(), R.id.visitors));
+		assertEquals("8:00 - 22:00", text(shown, R.id.time));
+		assertEquals("الزوار 1", text(shown, R.id.visitors));
 		assertEquals("1", service.store().byId("products", hospital.get("id")).get("Pro_visits"));
 		// a visitor who does not own the hospital gets no Edit button on the doctor pages
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shown(page, "Edit"));
 	}
 
