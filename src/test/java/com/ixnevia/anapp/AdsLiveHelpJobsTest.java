@@ -3,6 +3,7 @@ package com.ixnevia.anapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -120,6 +122,12 @@ public class AdsLiveHelpJobsTest extends DirectoryJobsBase {
 	}
 
 	@Test
+	public void k2OnlyAdvertisersHaveTheAdsMenu() {
+		newUser("1", "151", "11");
+		assertNull(shown(Robolectric.setupActivity(LoginMenuActivity.class), "Ads"));
+	}
+
+	@Test
 	public void k2AddIsRefusedAtTheAdLimit() {
 		Map<String, String> me = newUser("2", "151", "11");
 		for (int i = 0; i < Integer.parseInt(gs.login.NAds); i++)
@@ -212,9 +220,12 @@ public class AdsLiveHelpJobsTest extends DirectoryJobsBase {
 	@Test
 	public void l3ShareMyLocationThenStop() {
 		Map<String, String> me = newUser("1", "153", "32");
-		LocationSettingActivity setting = Robolectric.setupActivity(LocationSettingActivity.class);
+		LoginMenuActivity menu = Robolectric.setupActivity(LoginMenuActivity.class);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+		clickText(menu, "Location setting");
+		LocationSettingActivity setting = start(LocationSettingActivity.class, next(menu, LocationSettingActivity.class));
 		setting.findViewById(R.id.toggleButton).performClick();
-		Robolectric.setupActivity(LoginMenuActivity.class);
+		Robolectric.setupActivity(LoginMenuActivity.class); // the account menu's next start
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(MyService.class.getName(), started.getComponent().getClassName());
 
@@ -234,7 +245,8 @@ public class AdsLiveHelpJobsTest extends DirectoryJobsBase {
 
 		setting.findViewById(R.id.toggleButton).performClick();
 		assertEquals("NO", PreferenceManager.getDefaultSharedPreferences(setting).getString("LOCATIONENABLE", ""));
-		sharing.get().onLocationChanged(at(24.5, 54.4));
+		shadowOf(lm).simulateLocation(at(24.5, 54.4)); // the next fix: no longer shared
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(shadowOf(sharing.get()).isStoppedBySelf());
 		assertEquals("24.4539", pos.get("TB_LATI"));
 	}
