@@ -16,8 +16,9 @@ import com.ixnevia.StaticGlobal.GlobalState;
 /**
  * Live sharing: while the default preference "LOCATIONENABLE" is "YES", sends the device's
  * position for the logged-in user through UtilityClass.UpdateLive, first the newest last known
- * fix, then each update the enabled providers report. Once the preference is no longer "YES" the
- * next fix stops the service.
+ * fix, then each update the enabled providers report, with status "1". Once the preference is no
+ * longer "YES", the next fix is sent with status "0", which takes the user off the live map, and
+ * stops the service.
  */
 public class MyService extends Service implements LocationListener {
 	/** At most one update a minute, and only after a move of 50 metres. */
@@ -60,14 +61,12 @@ public class MyService extends Service implements LocationListener {
 	public void onLocationChanged(Location location) {
 		String enabled = PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
 				.getString("LOCATIONENABLE", "");
-		if (!enabled.equals("YES")) {
+		boolean sharing = enabled.equals("YES");
+		if (gs.login.id != null && !gs.login.id.isEmpty())
+			new UpdateLiveService(String.valueOf(location.getLatitude()),
+					String.valueOf(location.getLongitude()), gs.login.id, sharing ? "1" : "0").execute();
+		if (!sharing)
 			stopSelf();
-			return;
-		}
-		if (gs.login.id == null || gs.login.id.isEmpty())
-			return;
-		new UpdateLiveService(String.valueOf(location.getLatitude()),
-				String.valueOf(location.getLongitude()), gs.login.id).execute();
 	}
 
 	@Override
@@ -90,20 +89,21 @@ public class MyService extends Service implements LocationListener {
 	}
 
 	/**
-	 * Sends one position with status "1" (sharing) off the main thread; the reply is only logged.
+	 * Sends one position and status off the main thread; the reply is only logged.
 	 */
 	public class UpdateLiveService extends AsyncTask<String, Integer, String> {
-		String lati, longi, userId;
+		String lati, longi, userId, status;
 
-		public UpdateLiveService(String lati, String longi, String userId) {
+		public UpdateLiveService(String lati, String longi, String userId, String status) {
 			this.lati = lati;
 			this.longi = longi;
 			this.userId = userId;
+			this.status = status;
 		}
 
 		@Override
 		protected String doInBackground(String... params) {
-			return uc.UpdateLive(gs.URL, gs.NAMESPACE, "UPDATE_LIVE", lati, longi, userId, "1");
+			return uc.UpdateLive(gs.URL, gs.NAMESPACE, "UPDATE_LIVE", lati, longi, userId, status);
 		}
 
 		@Override

@@ -245,10 +245,11 @@ public class AdsLiveHelpJobsTest extends DirectoryJobsBase {
 
 		setting.findViewById(R.id.toggleButton).performClick();
 		assertEquals("NO", PreferenceManager.getDefaultSharedPreferences(setting).getString("LOCATIONENABLE", ""));
-		shadowOf(lm).simulateLocation(at(24.5, 54.4)); // the next fix: no longer shared
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(lm).simulateLocation(at(24.5, 54.4)); // the next fix takes the user off the map
+		waitUntil(() -> "0".equals(pos.get("TB_STATUS")));
 		assertTrue(shadowOf(sharing.get()).isStoppedBySelf());
-		assertEquals("24.4539", pos.get("TB_LATI"));
+		assertEquals("OK", new UtilityClass().getLive(gs.URL, gs.NAMESPACE, "GET_LIVE", "153", "32"));
+		assertTrue(gs.live.stream().noneMatch(l -> l.TB_USERID.equals(me.get("id"))));
 	}
 
 	@Test
