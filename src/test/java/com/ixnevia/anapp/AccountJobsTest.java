@@ -8,15 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.ixnevia.utility.UtilityClass;
 
@@ -32,10 +29,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** D1..D10, the user account: log in, sign up, activate, profile, password recovery, log out. */
 public class AccountJobsTest extends AppTestBase {
-
-	/** A one-pixel PNG, the photo picked from the gallery. */
-	private static final byte[] PNG = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk"
-			+ "+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", 0);
 
 	// ---- the state earlier screens leave, and small helpers ----
 
@@ -78,18 +71,6 @@ public class AccountJobsTest extends AppTestBase {
 		return screen;
 	}
 
-	private static SharedPreferences prefs() {
-		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-	}
-
-	private static void type(Activity screen, int id, String text) {
-		((TextView) screen.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	/** Waits for the screen to start another one and returns its Intent. */
 	private static Intent nextScreen(Activity screen) {
 		waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
@@ -100,17 +81,11 @@ public class AccountJobsTest extends AppTestBase {
 		return intent.getComponent().getClassName();
 	}
 
-	/** Waits for the alert that shows the message with this string id and returns it. */
-	private static AlertDialog alert(int message) {
+	/** Waits for the alert that shows the message with this string id. */
+	private static void alert(int message) {
 		String text = RuntimeEnvironment.getApplication().getString(message);
 		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& text.contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
-	private static void tapOk(AlertDialog dialog) {
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Selects a spinner item as the user does, letting its listener run. */
@@ -184,7 +159,8 @@ public class AccountJobsTest extends AppTestBase {
 		type(screen, R.id.EditPassword, "acct123");
 		type(screen, R.id.EditConfirmPassword, "acct123");
 		clickText(screen, "Sign up");
-		tapOk(alert(R.string.SUCCESSFULMOBILE));
+		alert(R.string.SUCCESSFULMOBILE);
+		confirm();
 
 		assertEquals(LoginActivationScreen.class.getName(), screenName(shadowOf(screen).getNextStartedActivity()));
 		Map<String, String> user = service.store().first("users", "username", "acctnew");
@@ -279,7 +255,8 @@ public class AccountJobsTest extends AppTestBase {
 		type(screen, R.id.description, "Near the sea");
 		select(screen, R.id.city, 3);
 		clickText(screen, "Save");
-		tapOk(alert(R.string.activationDone));
+		alert(R.string.activationDone);
+		confirm();
 
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(LoginMenuActivity.class.getName(), screenName(next));
@@ -388,7 +365,7 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
 		Uri photo = Uri.parse("content://media/external/images/media/9");
-		shadowOf(screen.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(PNG));
+		shadowOf(screen.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(Base64.decode(PNG, 0)));
 		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
 		assertTrue(screen.imgdata.length() > 0);
 
@@ -399,7 +376,8 @@ public class AccountJobsTest extends AppTestBase {
 		type(screen, R.id.confirmPassword, "newpass9");
 		select(screen, R.id.city, 2);
 		clickText(screen, "Submit");
-		tapOk(alert(R.string.updatedSuccessfully));
+		alert(R.string.updatedSuccessfully);
+		confirm();
 		assertTrue(screen.isFinishing());
 
 		Map<String, String> row = service.store().byId("users", user.get("id"));
@@ -445,7 +423,7 @@ public class AccountJobsTest extends AppTestBase {
 		clickText(screen, "Log out");
 		AlertDialog sure = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(screen.getString(R.string.areYouSure), shadowOf(sure).getMessage().toString());
-		tapOk(sure);
+		confirm();
 
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(HomeActivity.class.getName(), screenName(next));

@@ -124,7 +124,7 @@ public class AdsLiveHelpJobsTest extends DirectoryJobsBase {
 	@Test
 	public void k2OnlyAdvertisersHaveTheAdsMenu() {
 		newUser("1", "151", "11");
-		assertNull(shown(Robolectric.setupActivity(LoginMenuActivity.class), "Ads"));
+		assertNull(findText(Robolectric.setupActivity(LoginMenuActivity.class), "Ads"));
 	}
 
 	@Test
@@ -135,7 +135,7 @@ public class AdsLiveHelpJobsTest extends DirectoryJobsBase {
 		AdsActivity ads = start(AdsActivity.class, new Intent());
 		waitUntil(() -> ((ListView) ads.findViewById(R.id.listView1)).getAdapter() != null);
 		clickText(ads, "Add");
-		assertEquals(ads.getString(R.string.ERRMaximumAds), message());
+		assertEquals(ads.getString(R.string.ERRMaximumAds), dialogMessage());
 	}
 
 	@Test
@@ -148,7 +148,7 @@ public class AdsLiveHelpJobsTest extends DirectoryJobsBase {
 		((Spinner) form.findViewById(R.id.pageType)).setSelection(3);
 		((Spinner) form.findViewById(R.id.position)).setSelection(1);
 		form.findViewById(R.id.images).performClick();
-		pickPicture(form);
+		pickFromGallery(form);
 		type(form, R.id.url, "http://example.com/menu");
 		clickText(form, "Add");
 		confirm(form.getString(R.string.addedSuccessfully));
@@ -166,7 +166,7 @@ public class AdsLiveHelpJobsTest extends DirectoryJobsBase {
 		gs.login.NAds = "0";
 		InsertAdsActivity form = start(InsertAdsActivity.class, new Intent());
 		clickText(form, "Add");
-		assertEquals(form.getString(R.string.adLimitExceeded), message());
+		assertEquals(form.getString(R.string.adLimitExceeded), dialogMessage());
 	}
 
 	@Test
@@ -190,8 +190,8 @@ public class AdsLiveHelpJobsTest extends DirectoryJobsBase {
 	public void l1AFailedLoadIsReported() {
 		gs.URL = service.url() + "-missing";
 		LiveActivity live = start(LiveActivity.class, new Intent());
-		waitUntil(() -> message().length() > 0);
-		assertEquals(live.getString(R.string.ERRUnknownError), message());
+		waitUntil(() -> dialogMessage().length() > 0);
+		assertEquals(live.getString(R.string.ERRUnknownError), dialogMessage());
 		assertTrue(map(live).getMarkers().isEmpty());
 	}
 

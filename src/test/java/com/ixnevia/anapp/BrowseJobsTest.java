@@ -57,7 +57,7 @@ public class BrowseJobsTest extends BrowseTestSupport {
 	public void b2OpenOneHomeCategory() {
 		HomeActivity home = home();
 		home.findViewById(R.id.clickheading1).performClick();
-		HomeCategoryClickActivity category = next(home, HomeCategoryClickActivity.class);
+		HomeCategoryClickActivity category = startNext(home, HomeCategoryClickActivity.class);
 		assertEquals("سيارات", text(category, R.id.title));
 		ListView list = category.findViewById(R.id.listView1);
 		assertTrue(titles(list).containsAll(Arrays.asList(PATROL, CAMRY)));
@@ -83,7 +83,7 @@ public class BrowseJobsTest extends BrowseTestSupport {
 		clickText(home, "Search");
 		((EditText) home.findViewById(R.id.search)).setText("تويوتا");
 		clickText(home, "Search");
-		HomeSearchActivity search = next(home, HomeSearchActivity.class);
+		HomeSearchActivity search = startNext(home, HomeSearchActivity.class);
 		waitUntil(() -> tiles(search, R.id.home1) > 0);
 		assertEquals("تويوتا", text(search, R.id.title));
 		assertEquals(gs.ProductSearched.size() + " ", text(search, R.id.count));
@@ -108,14 +108,14 @@ public class BrowseJobsTest extends BrowseTestSupport {
 		gs.URL = service.url() + "/gone";
 		Robolectric.buildActivity(HomeSearchActivity.class,
 				new Intent().putExtra("title", "تويوتا").putExtra("count", "0")).setup();
-		waitUntil(() -> message().equals(string(R.string.ERRUnknownError)));
+		waitUntil(() -> dialogMessage().equals(string(R.string.ERRUnknownError)));
 	}
 
 	@Test
 	public void b4ShowSearchResultsAsAFlatList() {
 		HomeSearchActivity search = search("20");
 		clickText(search, "List view");
-		HomeSearch2Activity flat = next(search, HomeSearch2Activity.class);
+		HomeSearch2Activity flat = startNext(search, HomeSearch2Activity.class);
 		assertEquals("20", text(flat, R.id.title));
 		ListView list = flat.findViewById(R.id.listView1);
 		assertEquals(gs.ProductSearched.size() + " ", text(flat, R.id.count));
@@ -137,13 +137,13 @@ public class BrowseJobsTest extends BrowseTestSupport {
 		home.findViewById(R.id.MenuButton).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.browse).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.bshow).performClick();
-		CategorySelectActivity select = next(home, CategorySelectActivity.class);
+		CategorySelectActivity select = startNext(home, CategorySelectActivity.class);
 		choose(select.findViewById(R.id.country), 0);
 		Spinner sub = select.findViewById(R.id.city);
 		assertEquals(3, sub.getAdapter().getCount());
 		choose(sub, 1);
 		clickText(select, "Next");
-		BrowseSearchActivity browse = next(select, BrowseSearchActivity.class);
+		BrowseSearchActivity browse = startNext(select, BrowseSearchActivity.class);
 		assertEquals("1", browse.getIntent().getStringExtra("CategoryID"));
 		assertEquals("1", browse.getIntent().getStringExtra("RecordType"));
 		assertEquals("201", browse.getIntent().getStringExtra("SubCategoryID"));
@@ -167,7 +167,7 @@ public class BrowseJobsTest extends BrowseTestSupport {
 		choose(select.findViewById(R.id.country), 1);
 		choose(select.findViewById(R.id.city), 0);
 		clickText(select, "Next");
-		BrowseSearchActivity browse = next(select, BrowseSearchActivity.class);
+		BrowseSearchActivity browse = startNext(select, BrowseSearchActivity.class);
 		assertEquals("203,204", browse.getIntent().getStringExtra("SubCategoryID"));
 		ListView list = browse.findViewById(R.id.listView1);
 		waitUntil(() -> list.getAdapter() != null);
@@ -194,9 +194,9 @@ public class BrowseJobsTest extends BrowseTestSupport {
 		logIn("demo", "demo123");
 		HomeSearchActivity search = search("باترول");
 		clickText(search, "Follow");
-		assertEquals(string(R.string.areYouSure), message());
+		assertEquals(string(R.string.areYouSure), dialogMessage());
 		confirm();
-		assertEquals(string(R.string.SuccessFollowSearch), message());
+		assertEquals(string(R.string.SuccessFollowSearch), dialogMessage());
 		waitUntil(() -> !service.store().where("follows",
 				f -> "باترول".equals(f.get("TB_NAME")) && "100".equals(f.get("TB_OWNERID"))).isEmpty());
 	}
@@ -209,10 +209,10 @@ public class BrowseJobsTest extends BrowseTestSupport {
 		BrowseSearchActivity browse = Robolectric.buildActivity(BrowseSearchActivity.class, new Intent()
 				.putExtra("CategoryID", "2").putExtra("RecordType", "1").putExtra("SubCategoryID", "203")).setup().get();
 		browse.findViewById(R.id.fsearch).performClick();
-		waitUntil(() -> message().equals(string(R.string.SuccessBrowseFSearch)));
+		waitUntil(() -> dialogMessage().equals(string(R.string.SuccessBrowseFSearch)));
 		clickText(browse, "Follow this search");
 		confirm();
-		assertEquals(string(R.string.SuccessFollowSearchID), message());
+		assertEquals(string(R.string.SuccessFollowSearchID), dialogMessage());
 		waitUntil(() -> service.store().where("follows",
 				f -> "203".equals(f.get("TB_SUB_CAT_ID")) && "101".equals(f.get("TB_OWNERID"))).size() == before + 2);
 	}
@@ -225,7 +225,7 @@ public class BrowseJobsTest extends BrowseTestSupport {
 		BrowseSearchActivity browse = Robolectric.buildActivity(BrowseSearchActivity.class, new Intent()
 				.putExtra("CategoryID", "2").putExtra("RecordType", "1").putExtra("SubCategoryID", "204")).setup().get();
 		browse.findViewById(R.id.fsearch).performClick();
-		waitUntil(() -> message().equals(string(R.string.ERRUnknownError)));
+		waitUntil(() -> dialogMessage().equals(string(R.string.ERRUnknownError)));
 		assertEquals(before, service.store().table("follows").size());
 	}
 
@@ -233,7 +233,7 @@ public class BrowseJobsTest extends BrowseTestSupport {
 	public void b7BrowseOneAdvertisersItemsInOneSubcategory() {
 		BrowseCarViewActivity car = open(CAMRY, BrowseCarViewActivity.class);
 		tile(car, R.id.products, "سيارات").performClick();
-		BrowseSubCatOwnerIDSearchActivity items = next(car, BrowseSubCatOwnerIDSearchActivity.class);
+		BrowseSubCatOwnerIDSearchActivity items = startNext(car, BrowseSubCatOwnerIDSearchActivity.class);
 		assertEquals("101", items.getIntent().getStringExtra("OWNERID"));
 		assertEquals("سيارات", text(items, R.id.title));
 		ListView list = items.findViewById(R.id.listView1);
@@ -249,7 +249,7 @@ public class BrowseJobsTest extends BrowseTestSupport {
 	public void b8ViewAnAdvertisersProfileAndAllTheirItems() {
 		BrowseCarViewActivity car = open(CAMRY, BrowseCarViewActivity.class);
 		((View) car.findViewById(R.id.profileName).getParent().getParent()).performClick();
-		UserProfilePageActivity profile = next(car, UserProfilePageActivity.class);
+		UserProfilePageActivity profile = startNext(car, UserProfilePageActivity.class);
 		assertEquals("seller", text(profile, R.id.profileName));
 		waitUntil(() -> tiles(profile, R.id.home1) > 0);
 		List<String> groups = Arrays.asList(text(profile, R.id.home1name), text(profile, R.id.home2name),
@@ -258,7 +258,7 @@ public class BrowseJobsTest extends BrowseTestSupport {
 		assertEquals(service.store().where("products", p -> "101".equals(p.get("OwnerID"))
 				&& "201".equals(p.get("TB_CAT_SUB_ID"))).size(), tiles(profile, R.id.home1));
 		tile(profile, R.id.home3, "مشويات الخليج").performClick();
-		assertEquals("505", next(profile, BrowseRestaurantViewActivity.class).getIntent().getStringExtra("prodID"));
+		assertEquals("505", startNext(profile, BrowseRestaurantViewActivity.class).getIntent().getStringExtra("prodID"));
 	}
 
 	@Test
@@ -279,6 +279,6 @@ public class BrowseJobsTest extends BrowseTestSupport {
 		gs.URL = service.url() + "/gone";
 		Robolectric.buildActivity(UserProfilePageActivity.class, new Intent().putExtra("col_profilename", "seller")
 				.putExtra("OWNERID", "101")).setup();
-		waitUntil(() -> message().equals(string(R.string.ERRUnknownError)));
+		waitUntil(() -> dialogMessage().equals(string(R.string.ERRUnknownError)));
 	}
 }

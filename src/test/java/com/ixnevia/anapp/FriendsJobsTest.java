@@ -1,9 +1,9 @@
 package com.ixnevia.anapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -11,15 +11,12 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import webservice.Store;
 
 /** F9-F13: friends, sent friend requests, followed searches and favourites (from the login menu). */
 public class FriendsJobsTest extends SocialJobsBase {
-
-	private void friendRequest(String to, String from) {
-		assertEquals("OK", uc().sendFriendRequest(gs.URL, gs.NAMESPACE, "INSERT_FOLLOW_SEARCH", to, "503", from));
-	}
 
 	private static String favourite(String owner, String listing) {
 		return service.store().insert("favourites", Store.row("OwnerID", owner, "ProID", listing)).get("id");
@@ -66,7 +63,7 @@ public class FriendsJobsTest extends SocialJobsBase {
 
 		row(sent, 0).findViewById(R.id.delete).performClick();
 		assertEquals(string(R.string.areYouSure), dialogMessage());
-		tapDialog(AlertDialog.BUTTON_POSITIVE);
+		confirm();
 		waitUntil(() -> rows(sent) == 0);
 		assertEquals(string(R.string.deletedSuccessfully), dialogMessage());
 		assertEquals(0, lobbyRows("friend", other, me).size());
@@ -82,7 +79,7 @@ public class FriendsJobsTest extends SocialJobsBase {
 
 		row(follows, 0).findViewById(R.id.delete).performClick();
 		assertEquals(string(R.string.areYouSure), dialogMessage());
-		tapDialog(AlertDialog.BUTTON_POSITIVE);
+		confirm();
 		waitUntil(() -> rows(follows) == 0);
 		assertEquals(0, service.store().find("follows", "TB_OWNERID", me).size());
 	}
@@ -106,10 +103,10 @@ public class FriendsJobsTest extends SocialJobsBase {
 		assertEquals(other, next.getStringExtra("OwnerID"));
 
 		row.findViewById(R.id.del).performClick();
-		tapDialog(AlertDialog.BUTTON_POSITIVE);
+		confirm();
 		waitUntil(() -> string(R.string.deletedSuccessfully).equals(dialogMessage()));
 		assertEquals(null, service.store().byId("favourites", fav));
-		tapDialog(AlertDialog.BUTTON_POSITIVE);
+		confirm();
 		waitUntil(() -> rows(favourites) == 0);
 	}
 
@@ -145,7 +142,7 @@ public class FriendsJobsTest extends SocialJobsBase {
 		waitUntil(() -> rows(friends) == 1);
 		row(friends, 0).findViewById(R.id.block).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals(null, dialogMessage());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals("0", lobbyRows("friend", me, other).get(0).get("TB_STATUS"));
 	}
 }

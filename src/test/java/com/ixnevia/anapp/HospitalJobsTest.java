@@ -59,7 +59,7 @@ public class HospitalJobsTest extends DirectoryJobsBase {
 		assertEquals("1", service.store().byId("products", hospital.get("id")).get("Pro_visits"));
 		// a visitor who does not own the hospital gets no Edit button on the doctor pages
 		shadowOf(Looper.getMainLooper()).idle();
-		assertNull(shown(page, "Edit"));
+		assertNull(findText(page, "Edit"));
 	}
 
 	@Test
@@ -117,7 +117,7 @@ public class HospitalJobsTest extends DirectoryJobsBase {
 		int[] errors = { R.string.ERREnterName, R.string.enterDescription, R.string.enterProperTiming, R.string.ERRMobile };
 		for (int i = 0; i < fields.length; i++) {
 			clickText(form, "Submit");
-			assertEquals(form.getString(errors[i]), message());
+			assertEquals(form.getString(errors[i]), dialogMessage());
 			type(form, fields[i], "x");
 		}
 	}
@@ -155,7 +155,7 @@ public class HospitalJobsTest extends DirectoryJobsBase {
 		InsertHospitalDoctorActivity form = start(InsertHospitalDoctorActivity.class,
 				new Intent().putExtra("Title", "t").putExtra("prodID", hospital.get("id")));
 		form.findViewById(R.id.img).performClick();
-		pickPicture(form);
+		pickFromGallery(form);
 		type(form, R.id.name, name);
 		type(form, R.id.desc, "Paediatrics");
 		type(form, R.id.timing, "Sat 8-12");
@@ -178,7 +178,7 @@ public class HospitalJobsTest extends DirectoryJobsBase {
 		int[] errors = { R.string.ERREnterName, R.string.ERRProperMsg, R.string.enterProperTiming };
 		for (int i = 0; i < fields.length; i++) {
 			clickText(form, "Save");
-			assertEquals(form.getString(errors[i]), message());
+			assertEquals(form.getString(errors[i]), dialogMessage());
 			type(form, fields[i], "x");
 		}
 	}
@@ -191,8 +191,8 @@ public class HospitalJobsTest extends DirectoryJobsBase {
 
 		BrowseHospitalViewActivity page = start(BrowseHospitalViewActivity.class, detail(BrowseHospitalViewActivity.class, hospital));
 		ViewPager doctors = page.findViewById(R.id.ViewDoctorTime);
-		waitUntil(() -> doctors.getAdapter() != null && shown(page, "Edit") != null);
-		shown(page, "Edit").performClick();
+		waitUntil(() -> doctors.getAdapter() != null && findText(page, "Edit") != null);
+		findText(page, "Edit").performClick();
 		EditHospitalDoctorActivity form = start(EditHospitalDoctorActivity.class, next(page, EditHospitalDoctorActivity.class));
 		assertEquals(d.get("TB_NAME"), text(form.getWindow().getDecorView(), R.id.name));
 		type(form, R.id.timing, "Sun 10-14");
@@ -209,6 +209,6 @@ public class HospitalJobsTest extends DirectoryJobsBase {
 		EditHospitalDoctorActivity form = start(EditHospitalDoctorActivity.class, new Intent().putExtra("prodID", "508")
 				.putExtra("name", "Dr").putExtra("desc", "d").putExtra("timing", "").putExtra("id", "1003"));
 		clickText(form, "Save");
-		assertEquals(form.getString(R.string.properTiming), message());
+		assertEquals(form.getString(R.string.properTiming), dialogMessage());
 	}
 }

@@ -126,7 +126,7 @@ public class ListingJobsTest extends BrowseTestSupport {
 		logIn("demo", "demo123");
 		BrowseCarViewActivity car = open(CAMRY, BrowseCarViewActivity.class);
 		messageMenu(car, 0);
-		waitUntil(() -> message().equals(string(R.string.SuccessFriendAccept)));
+		waitUntil(() -> dialogMessage().equals(string(R.string.SuccessFriendAccept)));
 		assertEquals(1, lobby("friend", "501", "101", "100").size());
 	}
 
@@ -137,10 +137,10 @@ public class ListingJobsTest extends BrowseTestSupport {
 		messageMenu(other, 1);
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
 		prompt.findViewById(R.id.send).performClick();
-		assertEquals(string(R.string.enterMsg), message());
+		assertEquals(string(R.string.enterMsg), dialogMessage());
 		((TextView) prompt.findViewById(R.id.msg)).setText("Is the sofa still free?");
 		prompt.findViewById(R.id.send).performClick();
-		assertEquals(string(R.string.messageSent), message());
+		assertEquals(string(R.string.messageSent), dialogMessage());
 		waitUntil(() -> lobby("message", "504", "101", "100").stream()
 				.anyMatch(m -> m.get("TB_TITLE").equals("Is the sofa still free?")));
 	}
@@ -149,12 +149,12 @@ public class ListingJobsTest extends BrowseTestSupport {
 	public void guestsMustLogInToFollowMessageOrBid() {
 		BrowseCarViewActivity car = open(PATROL, BrowseCarViewActivity.class);
 		messageMenu(car, 0);
-		assertEquals(string(R.string.ERRLoginFirst), message());
+		assertEquals(string(R.string.ERRLoginFirst), dialogMessage());
 		messageMenu(car, 1);
-		assertEquals(string(R.string.ERRLoginFirst), message());
+		assertEquals(string(R.string.ERRLoginFirst), dialogMessage());
 		((TextView) car.findViewById(R.id.bvalue)).setText("99999");
 		car.findViewById(R.id.bidbutton).performClick();
-		assertEquals(string(R.string.ERRLoginFirst), message());
+		assertEquals(string(R.string.ERRLoginFirst), dialogMessage());
 	}
 
 	@Test
@@ -162,9 +162,9 @@ public class ListingJobsTest extends BrowseTestSupport {
 		BrowseOtherViewActivity other = open(TV, BrowseOtherViewActivity.class);
 		int before = service.store().find("spam", "ProID", "503").size();
 		other.findViewById(R.id.spam).performClick();
-		assertEquals(string(R.string.areYouSure), message());
+		assertEquals(string(R.string.areYouSure), dialogMessage());
 		confirm();
-		assertEquals(string(R.string.successSendSpamReport), message());
+		assertEquals(string(R.string.successSendSpamReport), dialogMessage());
 		waitUntil(() -> service.store().find("spam", "ProID", "503").size() == before + 1);
 	}
 
@@ -174,7 +174,7 @@ public class ListingJobsTest extends BrowseTestSupport {
 		BrowseOtherViewActivity other = open(TV, BrowseOtherViewActivity.class);
 		other.findViewById(R.id.fav).performClick();
 		confirm();
-		assertEquals(string(R.string.successSetFav), message());
+		assertEquals(string(R.string.successSetFav), dialogMessage());
 		waitUntil(() -> !service.store().where("favourites",
 				f -> "101".equals(f.get("OwnerID")) && "503".equals(f.get("ProID"))).isEmpty());
 
@@ -222,7 +222,7 @@ public class ListingJobsTest extends BrowseTestSupport {
 		BrowseOtherViewActivity other = open(TV, BrowseOtherViewActivity.class);
 		other.findViewById(R.id.fav).performClick();
 		confirm();
-		assertEquals(string(R.string.successSetFav), message());
+		assertEquals(string(R.string.successSetFav), dialogMessage());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(before, service.store().table("favourites").size());
 	}
@@ -234,7 +234,7 @@ public class ListingJobsTest extends BrowseTestSupport {
 		String bid = String.valueOf((long) highestBid("502") + 100);
 		((TextView) car.findViewById(R.id.bvalue)).setText(bid);
 		car.findViewById(R.id.bidbutton).performClick();
-		waitUntil(() -> message().equals(string(R.string.SuccessfullyBidDone)));
+		waitUntil(() -> dialogMessage().equals(string(R.string.SuccessfullyBidDone)));
 		waitUntil(() -> text(car, R.id.bamount).equals("د.ك" + bid + " demo"));
 		assertEquals(1, lobby("bid", "502", "101", "100").stream().filter(b -> b.get("TB_TITLE").equals(bid)).count());
 	}
@@ -245,16 +245,16 @@ public class ListingJobsTest extends BrowseTestSupport {
 		BrowseCarViewActivity car = openAuction();
 		int bids = lobby("bid", "502", "101", "100").size();
 		car.findViewById(R.id.bidbutton).performClick();
-		assertEquals(string(R.string.ERREnterBidValue), message());
+		assertEquals(string(R.string.ERREnterBidValue), dialogMessage());
 		((TextView) car.findViewById(R.id.bvalue)).setText(String.valueOf((long) highestBid("502")));
 		car.findViewById(R.id.bidbutton).performClick();
-		assertEquals(string(R.string.ERRBidValueGreaterThanLastBid), message());
+		assertEquals(string(R.string.ERRBidValueGreaterThanLastBid), dialogMessage());
 
 		logIn("seller", "seller123");
 		BrowseCarViewActivity own = openAuction();
 		((TextView) own.findViewById(R.id.bvalue)).setText("99999");
 		own.findViewById(R.id.bidbutton).performClick();
-		assertEquals(string(R.string.ERRCantBidYourProduct), message());
+		assertEquals(string(R.string.ERRCantBidYourProduct), dialogMessage());
 		assertEquals(bids, lobby("bid", "502", "101", "100").size());
 	}
 
@@ -262,7 +262,7 @@ public class ListingJobsTest extends BrowseTestSupport {
 	public void c10SeeAnAdsBidList() {
 		BrowseCarViewActivity car = open(PATROL, BrowseCarViewActivity.class);
 		car.findViewById(R.id.bidlist).performClick();
-		BidListActivity bids = next(car, BidListActivity.class);
+		BidListActivity bids = startNext(car, BidListActivity.class);
 		ListView list = bids.findViewById(R.id.listView1);
 		waitUntil(() -> list.getAdapter() != null);
 		int stored = service.store().where("lobby", l -> "bid".equals(l.get("TB_TYPE")) && "502".equals(l.get("TB_PROID"))).size();
@@ -299,7 +299,7 @@ public class ListingJobsTest extends BrowseTestSupport {
 		String comment = "Still for sale? " + System.nanoTime();
 		((TextView) car.findViewById(R.id.editComment)).setText(comment);
 		car.findViewById(R.id.insertC).performClick();
-		assertEquals(string(R.string.SuccessSendComments), message());
+		assertEquals(string(R.string.SuccessSendComments), dialogMessage());
 		waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0
 				&& commentText(pager, pager.getAdapter().getCount() - 1).equals(comment));
 		assertEquals(1, lobby("comment", "502", "101", "100").stream().filter(c -> c.get("TB_TITLE").equals(comment)).count());
@@ -312,7 +312,7 @@ public class ListingJobsTest extends BrowseTestSupport {
 		String comment = "Guest question " + System.nanoTime();
 		((TextView) car.findViewById(R.id.editComment)).setText(comment);
 		car.findViewById(R.id.insertC).performClick();
-		waitUntil(() -> message().equals(string(R.string.SuccessSendComments)));
+		waitUntil(() -> dialogMessage().equals(string(R.string.SuccessSendComments)));
 		waitUntil(() -> lobby("comment", "501", "101", "41883").stream().anyMatch(c -> c.get("TB_TITLE").equals(comment)));
 	}
 
@@ -328,14 +328,14 @@ public class ListingJobsTest extends BrowseTestSupport {
 		BrowseCarViewActivity car = open("كيا سبورتاج 2017", BrowseCarViewActivity.class);
 		((TextView) car.findViewById(R.id.editComment)).setText("Hello");
 		car.findViewById(R.id.insertC).performClick();
-		assertEquals(string(R.string.notAllowedForComment), message());
+		assertEquals(string(R.string.notAllowedForComment), dialogMessage());
 	}
 
 	@Test
 	public void c13SeeTheAdvertisersBranches() {
 		BrowseCarViewActivity car = open(CAMRY, BrowseCarViewActivity.class);
 		car.findViewById(R.id.branches).performClick();
-		Branches branches = next(car, Branches.class);
+		Branches branches = startNext(car, Branches.class);
 		ViewGroup content = branches.findViewById(R.id.content);
 		ListView list = (ListView) content.getChildAt(content.getChildCount() - 1);
 		waitUntil(() -> list.getAdapter() != null);
@@ -352,7 +352,7 @@ public class ListingJobsTest extends BrowseTestSupport {
 		assertEquals(0, intent.getIntExtra("Position", -1));
 		List<?> images = (List<?>) intent.getSerializableExtra("Images");
 		assertEquals(service.store().base() + "/images/seed.png", ((BrowseCarProductsEntity) images.get(0)).imgurl);
-		ImageDetailPagerActivity detail = next(car, ImageDetailPagerActivity.class);
+		ImageDetailPagerActivity detail = startNext(car, ImageDetailPagerActivity.class);
 		ViewPager full = detail.findViewById(R.id.ViewPageImage);
 		assertEquals(1, full.getAdapter().getCount());
 	}

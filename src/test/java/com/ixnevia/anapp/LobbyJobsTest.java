@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -18,11 +17,6 @@ import org.robolectric.Robolectric;
 
 /** F1-F8: the lobby, an entry in full, and what its rows offer. */
 public class LobbyJobsTest extends SocialJobsBase {
-
-	/** A friend request to me from other, as the "add friend" of a listing sends it. */
-	private void friendRequest(String me, String other) {
-		assertEquals("OK", uc().sendFriendRequest(gs.URL, gs.NAMESPACE, "INSERT_FOLLOW_SEARCH", me, "503", other));
-	}
 
 	private void message(String to, String product, String text, String from) {
 		assertEquals("OK", uc().InsertLobbySendMsg(gs.URL, gs.NAMESPACE, "INSERT_FRIEND_MESSAGE", to, product, text, from));
@@ -42,7 +36,7 @@ public class LobbyJobsTest extends SocialJobsBase {
 
 	/** Taps OK on the result dialog: the lobby asks for its list again. */
 	private static void refresh(LobbyActivity lobby, int entries) {
-		tapDialog(AlertDialog.BUTTON_POSITIVE);
+		confirm();
 		waitUntil(() -> rows(lobby) == entries);
 	}
 
@@ -117,14 +111,14 @@ public class LobbyJobsTest extends SocialJobsBase {
 
 		row(lobby, 0).findViewById(R.id.block).performClick();
 		assertEquals(string(R.string.areYouSure), dialogMessage());
-		tapDialog(AlertDialog.BUTTON_POSITIVE);
+		confirm();
 		assertEquals(string(R.string.SuccessBlockUser), dialogMessage());
 		waitUntil(() -> request.get("TB_STATUS").equals("2"));
 		refresh(lobby, 1);
 		assertEquals("Unblock", text(row(lobby, 0), R.id.block));
 
 		row(lobby, 0).findViewById(R.id.block).performClick();
-		tapDialog(AlertDialog.BUTTON_POSITIVE);
+		confirm();
 		assertEquals(string(R.string.SuccessUnblockUser), dialogMessage());
 		waitUntil(() -> request.get("TB_STATUS").equals("1"));
 	}
@@ -141,7 +135,7 @@ public class LobbyJobsTest extends SocialJobsBase {
 
 		mine.findViewById(R.id.remove).performClick();
 		assertEquals(string(R.string.areYouSure), dialogMessage());
-		tapDialog(AlertDialog.BUTTON_POSITIVE);
+		confirm();
 		assertEquals(string(R.string.SuccessRemove), dialogMessage());
 		waitUntil(() -> lobbyRows("comment", other, me).isEmpty());
 		refresh(lobby, 0);
@@ -159,7 +153,7 @@ public class LobbyJobsTest extends SocialJobsBase {
 		assertTrue(shows(follow, R.id.stop));
 
 		follow.findViewById(R.id.stop).performClick();
-		tapDialog(AlertDialog.BUTTON_POSITIVE);
+		confirm();
 		assertEquals(string(R.string.SuccessStopFollowSearch), dialogMessage());
 		waitUntil(() -> service.store().find("follows", "TB_OWNERID", me).isEmpty());
 		refresh(lobby, 0);
@@ -184,7 +178,7 @@ public class LobbyJobsTest extends SocialJobsBase {
 		assertEquals(string(R.string.SuccessSendMsg), dialogMessage());
 		waitUntil(() -> !lobbyRows("message", other, me).isEmpty());
 		assertEquals("Yes, come tomorrow", lobbyRows("message", other, me).get(0).get("TB_TITLE"));
-		tapDialog(AlertDialog.BUTTON_POSITIVE);
+		confirm();
 		assertTrue(reply.isFinishing());
 	}
 

@@ -107,7 +107,7 @@ public class RestaurantJobsTest extends DirectoryJobsBase {
 		int[] errors = { R.string.ERRMobile, R.string.ERREnterName, R.string.ERRProperMsg };
 		for (int i = 0; i < fields.length; i++) {
 			clickText(form, "Next");
-			assertEquals(form.getString(errors[i]), message());
+			assertEquals(form.getString(errors[i]), dialogMessage());
 			type(form, fields[i], "x");
 		}
 	}
@@ -149,7 +149,7 @@ public class RestaurantJobsTest extends DirectoryJobsBase {
 		Map<String, String> r = myRestaurant();
 		InsertRestaurantPhotoActivity form = start(InsertRestaurantPhotoActivity.class, new Intent().putExtra("prodID", r.get("id")));
 		form.findViewById(R.id.img).performClick();
-		pickPicture(form);
+		pickFromGallery(form);
 		type(form, R.id.name, "Falafel");
 		type(form, R.id.desc, "Six pieces");
 		clickText(form, "Submit");
@@ -167,9 +167,9 @@ public class RestaurantJobsTest extends DirectoryJobsBase {
 	public void j6EmptyFieldsAreRefusedOneByOne() {
 		InsertRestaurantPhotoActivity form = start(InsertRestaurantPhotoActivity.class, new Intent().putExtra("prodID", "505"));
 		clickText(form, "Submit");
-		assertEquals(form.getString(R.string.ERREnterName), message());
+		assertEquals(form.getString(R.string.ERREnterName), dialogMessage());
 		type(form, R.id.name, "x");
 		clickText(form, "Submit");
-		assertEquals(form.getString(R.string.ERRProperMsg), message());
+		assertEquals(form.getString(R.string.ERRProperMsg), dialogMessage());
 	}
 }

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
-import android.widget.HorizontalScrollView;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.widget.Spinner;
@@ -68,15 +65,10 @@ public class StartTest extends AppTestBase {
 		chooseCountry("151", "11");
 		HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
 		int[] strips = { R.id.home1, R.id.home2, R.id.home3 };
-		waitUntil(() -> items(home, R.id.home3) > 0);
+		waitUntil(() -> tiles(home, R.id.home3) > 0);
 		for (int strip : strips)
-			assertTrue(items(home, strip) > 0);
-		assertEquals(gs.home3.size(), items(home, R.id.home3));
+			assertTrue(tiles(home, strip) > 0);
+		assertEquals(gs.home3.size(), tiles(home, R.id.home3));
 		assertTrue(gs.home3.stream().allMatch(p -> p.PageType.equals("restaurant")));
-	}
-
-	private static int items(Activity screen, int strip) {
-		HorizontalScrollView scroll = screen.findViewById(strip);
-		return scroll.getChildCount() == 0 ? 0 : ((ViewGroup) scroll.getChildAt(0)).getChildCount();
 	}
 }

@@ -1,15 +1,10 @@
 package com.ixnevia.anapp;
 
-import static com.ixnevia.anapp.TopicJobsTest.latestMessage;
-import static com.ixnevia.anapp.TopicJobsTest.row;
-import static com.ixnevia.anapp.TopicJobsTest.start;
-import static com.ixnevia.anapp.TopicJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,11 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
-import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
-
-import com.ixnevia.utility.UtilityClass;
 
 import java.io.ByteArrayInputStream;
 import java.util.Base64;
@@ -34,50 +25,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import webservice.Store;
 
 /** H1–H8: ticket/travel ads, ticket prices and offers, browsed and managed. */
 public class TicketJobsTest extends AppTestBase {
-
-	private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
-
-	/** A new user who may manage ads (type 2), logged in, so that tests share no rows. */
-	private String newAdvertiserLoggedIn() {
-		String name = "t" + service.store().newId();
-		Map<String, String> u = service.store().insert("users", Store.row("username", name, "pass", "pw", "fullname", name,
-				"type", "2", "countryid", "151", "CityID", "11", "col_profilename", name, "IsActive", "TRUE", "package", "1"));
-		logIn(name, "pw");
-		return u.get("id");
-	}
-
-	/** The lists HomeActivity loads once for every later screen. */
-	private void homeLists() {
-		UtilityClass uc = new UtilityClass();
-		uc.getCountries(gs.URL, gs.NAMESPACE, "GET_COUNTRY_LOV");
-		uc.getCities(gs.URL, gs.NAMESPACE, "GET_CITY_LOV");
-		uc.getSubCategories(gs.URL, gs.NAMESPACE, "GET_CATEGORY_SUB_LOV", "");
-	}
-
-	private static void answer(int button) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static String textOf(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	private static void type(Activity screen, int id, String value) {
-		((TextView) screen.findViewById(id)).setText(value);
-	}
-
-	private static int rows(Activity screen) {
-		ListView list = screen.findViewById(R.id.listView1);
-		return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
-	}
 
 	@Test
 	public void h1ViewATicketAd() {
@@ -89,9 +42,9 @@ public class TicketJobsTest extends AppTestBase {
 				"logo", "", "OwnerID", "101", "col_profilename", "seller", "IsBid", "1", "LastPrice", "45",
 				"TB_COMMENT_ALLOW", "0", "ProductDescar", "Travel agency");
 		HorizontalScrollView strip = view.findViewById(R.id.products);
-		waitUntil(() -> strip.getChildCount() > 0 && textOf(view, R.id.visitors).startsWith("الزوار "));
-		assertEquals("45", textOf(view, R.id.time));
-		assertEquals("seller", textOf(view, R.id.profileName));
+		waitUntil(() -> strip.getChildCount() > 0 && text(view, R.id.visitors).startsWith("الزوار "));
+		assertEquals("45", text(view, R.id.time));
+		assertEquals("seller", text(view, R.id.profileName));
 		ViewGroup sections = (ViewGroup) strip.getChildAt(0);
 		boolean travel = false;
 		for (int i = 0; i < sections.getChildCount(); i++)
@@ -113,20 +66,20 @@ public class TicketJobsTest extends AppTestBase {
 	@Test
 	public void h2BrowseTicketPrices() {
 		TicketActivity prices = start(TicketActivity.class, "OwnerID", "101");
-		View first = row(prices, 0);
+		View first = waitForRow(prices, 0);
 		assertEquals("6/15/2024", text(first, R.id.date));
 		assertEquals("KU 671", text(first, R.id.desc));
 		assertEquals(" د.ك45", text(first, R.id.amount));
 		assertEquals("الكويت > دبي", text(first, R.id.arrivedep));
 		assertEquals("by:seller", text(first, R.id.profile));
 		first.performClick();
-		assertEquals("Economy, one way", latestMessage());
+		assertEquals("Economy, one way", dialogMessage());
 	}
 
 	@Test
 	public void h3BrowseOffers() {
 		TicketOfferActivity offers = start(TicketOfferActivity.class, "OwnerID", "101");
-		View first = row(offers, 0);
+		View first = waitForRow(offers, 0);
 		assertEquals("Istanbul, 5 days with hotel", text(first, R.id.desc));
 		assertEquals(" د.ك120", text(first, R.id.amount));
 		assertEquals("by:seller", text(first, R.id.by));
@@ -136,7 +89,7 @@ public class TicketJobsTest extends AppTestBase {
 	public void h4AddATicketAd() {
 		chooseCountry("151", "11");
 		homeLists();
-		String me = newAdvertiserLoggedIn();
+		String me = newUserLoggedIn("2");
 		InsertTicketActivity form = start(InsertTicketActivity.class, "screen", "1", "Title", "سياحة وسفر مكاتب سياحة",
 				"SubCatId", "209", "RecordType", "1");
 		Spinner city = form.findViewById(R.id.city);
@@ -150,7 +103,7 @@ public class TicketJobsTest extends AppTestBase {
 		type(form, R.id.adphone, "96550001234");
 		gs.imageData[0] = PNG; // what the Images screen leaves for one picked photo
 		clickText(form, "Submit");
-		waitUntil(() -> form.getString(R.string.addedSuccessfully).equals(latestMessage()));
+		waitUntil(() -> form.getString(R.string.addedSuccessfully).equals(dialogMessage()));
 
 		Map<String, String> ad = service.store().first("products", "ProductNamear", name);
 		assertEquals(me, ad.get("OwnerID"));
@@ -161,7 +114,7 @@ public class TicketJobsTest extends AppTestBase {
 		assertEquals("151", ad.get("TB_COUNTRYID"));
 		assertEquals("12", ad.get("TB_CITYID"));
 		assertEquals(1, service.store().find("photos", "Productid", ad.get("id")).size());
-		answer(AlertDialog.BUTTON_POSITIVE);
+		confirm();
 		assertTrue(form.isFinishing());
 	}
 
@@ -169,31 +122,31 @@ public class TicketJobsTest extends AppTestBase {
 	public void aTicketAdNeedsEveryField() {
 		chooseCountry("151", "11");
 		homeLists();
-		newAdvertiserLoggedIn();
+		newUserLoggedIn("2");
 		InsertTicketActivity form = start(InsertTicketActivity.class, "screen", "1", "Title", "t", "SubCatId", "209",
 				"RecordType", "1");
 		clickText(form, "Submit");
-		assertEquals(form.getString(R.string.ERREnterName), latestMessage());
+		assertEquals(form.getString(R.string.ERREnterName), dialogMessage());
 		type(form, R.id.name, "x");
 		clickText(form, "Submit");
-		assertEquals(form.getString(R.string.enterDescription), latestMessage());
+		assertEquals(form.getString(R.string.enterDescription), dialogMessage());
 		type(form, R.id.description, "x");
 		clickText(form, "Submit");
-		assertEquals(form.getString(R.string.enterPrice), latestMessage());
+		assertEquals(form.getString(R.string.enterPrice), dialogMessage());
 		type(form, R.id.price, "1");
 		clickText(form, "Submit");
-		assertEquals(form.getString(R.string.ERRMobile), latestMessage());
+		assertEquals(form.getString(R.string.ERRMobile), dialogMessage());
 	}
 
 	@Test
 	public void h5ManageMyTicketPrices() {
-		String me = newAdvertiserLoggedIn();
+		String me = newUserLoggedIn("2");
 		Map<String, String> t = service.store().insert("tickets", Store.row("TB_NAME", "الكويت", "TO_PLACE", "لندن",
 				"TB_DESC", "BA 156", "TB_PRICE", "220", "TB_DETAIL", "Economy", "TB_OWNERID", me, "TB_ACTIVE", "1",
 				"TB_START_DATE", "9/1/2024", "TB_RETURN_DATE", ""));
 		AddTicketpriceActivity mine = start(AddTicketpriceActivity.class, "screen", "1", "Title", "أسعار التذاكر",
 				"SubCatId", "210", "RecordType", "1", "PageType", "restaurant");
-		View first = row(mine, 0);
+		View first = waitForRow(mine, 0);
 		assertEquals("BA 156", text(first, R.id.desc));
 		assertEquals("الكويت > لندن", text(first, R.id.arrivedep));
 
@@ -208,14 +161,14 @@ public class TicketJobsTest extends AppTestBase {
 		assertEquals("9/1/2024", edit.getStringExtra("departure"));
 
 		first.findViewById(R.id.delete).performClick();
-		answer(AlertDialog.BUTTON_POSITIVE);
+		confirm();
 		waitUntil(() -> service.store().find("tickets", "TB_OWNERID", me).isEmpty());
 		waitUntil(() -> rows(mine) == 0);
 	}
 
 	@Test
 	public void h6AddOrEditATicketPrice() {
-		String me = newAdvertiserLoggedIn();
+		String me = newUserLoggedIn("2");
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), AddTicketpriceActivity.class)
 				.putExtra("screen", "1").putExtra("Title", "أسعار التذاكر").putExtra("SubCatId", "210")
 				.putExtra("RecordType", "1").putExtra("PageType", "restaurant");
@@ -238,9 +191,9 @@ public class TicketJobsTest extends AppTestBase {
 		picker.updateDate(2024, 7, 20);
 		picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("8/20/2024", textOf(form, R.id.dept));
+		assertEquals("8/20/2024", text(form, R.id.dept));
 		clickText(form, "Save");
-		waitUntil(() -> form.getString(R.string.addedSuccessfully).equals(latestMessage()));
+		waitUntil(() -> form.getString(R.string.addedSuccessfully).equals(dialogMessage()));
 		List<Map<String, String>> saved = service.store().find("tickets", "TB_OWNERID", me);
 		assertEquals(1, saved.size());
 		Map<String, String> t = saved.get(0);
@@ -250,42 +203,42 @@ public class TicketJobsTest extends AppTestBase {
 		assertEquals("90", t.get("TB_PRICE"));
 		assertEquals("Economy, return", t.get("TB_DETAIL"));
 		assertEquals("8/20/2024", t.get("TB_START_DATE"));
-		answer(AlertDialog.BUTTON_POSITIVE);
+		confirm();
 		assertTrue(form.isFinishing());
 
 		// back on the list, which reloads; then the row is edited
 		list.restart().start().resume();
 		waitUntil(() -> rows(mine) == 1);
-		row(mine, 0).performClick();
+		waitForRow(mine, 0).performClick();
 		Intent edit = shadowOf(mine).getNextStartedActivity();
 		insertTickitpriceActivity change = Robolectric.buildActivity(insertTickitpriceActivity.class, edit).setup().get();
-		assertEquals("ME 403", textOf(change, R.id.flight));
+		assertEquals("ME 403", text(change, R.id.flight));
 		type(change, R.id.price, "85");
 		clickText(change, "Save");
-		waitUntil(() -> change.getString(R.string.updatedSuccessfully).equals(latestMessage()));
+		waitUntil(() -> change.getString(R.string.updatedSuccessfully).equals(dialogMessage()));
 		assertEquals("85", service.store().byId("tickets", t.get("TB_ID")).get("TB_PRICE"));
 		assertEquals("ME 403", service.store().byId("tickets", t.get("TB_ID")).get("TB_DESC"));
 	}
 
 	@Test
 	public void aTicketPriceNeedsEveryDetail() {
-		newAdvertiserLoggedIn();
+		newUserLoggedIn("2");
 		insertTickitpriceActivity form = start(insertTickitpriceActivity.class, "Title", "t", "fromplace", "", "toplace", "",
 				"flight", "", "price", "", "desc", "", "departure", "", "id", "", "del", "0");
 		type(form, R.id.fromplace, "الكويت");
 		type(form, R.id.toplace, "بيروت");
 		clickText(form, "Save");
-		assertEquals(form.getString(R.string.fillProperDetails), latestMessage());
+		assertEquals(form.getString(R.string.fillProperDetails), dialogMessage());
 	}
 
 	@Test
 	public void h7ManageMyOffers() {
-		String me = newAdvertiserLoggedIn();
+		String me = newUserLoggedIn("2");
 		service.store().insert("doctors", Store.row("TB_NAME", "300", "TB_TIMING", "", "TB_DESC", "Cairo, 4 days",
 				"TB_PRO_ID", "", "TB_OWNER_ID", me, "imgurl", "", "TB_PHOTO", "", "TB_ACTIVE_DOC", "1"));
 		AddOfferActivity mine = start(AddOfferActivity.class, "screen", "1", "Title", "عروض", "SubCatId", "211",
 				"RecordType", "1", "PageType", "restaurant");
-		View first = row(mine, 0);
+		View first = waitForRow(mine, 0);
 		assertEquals("Cairo, 4 days", text(first, R.id.desc));
 		assertEquals("300", text(first, R.id.amount));
 
@@ -295,14 +248,14 @@ public class TicketJobsTest extends AppTestBase {
 		assertEquals("عروض", add.getStringExtra("Title"));
 
 		first.findViewById(R.id.delete).performClick();
-		answer(AlertDialog.BUTTON_POSITIVE);
+		confirm();
 		waitUntil(() -> service.store().find("doctors", "TB_OWNER_ID", me).isEmpty());
 		waitUntil(() -> rows(mine) == 0);
 	}
 
 	@Test
 	public void h8AddAnOffer() {
-		String me = newAdvertiserLoggedIn();
+		String me = newUserLoggedIn("2");
 		InsertOfferActivity form = start(InsertOfferActivity.class, "Title", "عروض", "prodID", null);
 		form.findViewById(R.id.img).performClick();
 		Intent pick = shadowOf(form).getNextStartedActivity();
@@ -315,24 +268,24 @@ public class TicketJobsTest extends AppTestBase {
 		type(form, R.id.name, "150");
 		type(form, R.id.desc, "Paris, 6 days " + me);
 		clickText(form, "Submit");
-		waitUntil(() -> form.getString(R.string.addedSuccessfully).equals(latestMessage()));
+		waitUntil(() -> form.getString(R.string.addedSuccessfully).equals(dialogMessage()));
 		Map<String, String> offer = service.store().first("doctors", "TB_OWNER_ID", me);
 		assertEquals("150", offer.get("TB_NAME"));
 		assertEquals("Paris, 6 days " + me, offer.get("TB_DESC"));
 		assertEquals("", offer.get("TB_PRO_ID"));
 		assertTrue(offer.get("imgurl").startsWith(service.store().base()));
-		answer(AlertDialog.BUTTON_POSITIVE);
+		confirm();
 		assertTrue(form.isFinishing());
 	}
 
 	@Test
 	public void anOfferNeedsANameAndADescription() {
-		newAdvertiserLoggedIn();
+		newUserLoggedIn("2");
 		InsertOfferActivity form = start(InsertOfferActivity.class, "Title", "عروض", "prodID", null);
 		clickText(form, "Submit");
-		assertEquals(form.getString(R.string.ERREnterName), latestMessage());
+		assertEquals(form.getString(R.string.ERREnterName), dialogMessage());
 		type(form, R.id.name, "150");
 		clickText(form, "Submit");
-		assertEquals(form.getString(R.string.ERRProperMsg), latestMessage());
+		assertEquals(form.getString(R.string.ERRProperMsg), dialogMessage());
 	}
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +23,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import webservice.Store;
@@ -32,50 +30,10 @@ import webservice.Store;
 /** G1–G8: topic sections, topic lists, search, reading, commenting, acting on and adding topics. */
 public class TopicJobsTest extends AppTestBase {
 
-	static <T extends Activity> T start(Class<T> screen, String... extras) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-		for (int i = 0; i + 1 < extras.length; i += 2)
-			intent.putExtra(extras[i], extras[i + 1]);
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
 	/** Waits for the screen's list, then taps row i as the user does; returns the next screen's Intent. */
 	static Intent tapRow(Activity screen, int i) {
-		ListView list = screen.findViewById(R.id.listView1);
-		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > i);
-		list.getAdapter().getView(i, null, list).performClick();
+		waitForRow(screen, i).performClick();
 		return shadowOf(screen).getNextStartedActivity();
-	}
-
-	static View row(Activity screen, int i) {
-		ListView list = screen.findViewById(R.id.listView1);
-		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > i);
-		return list.getAdapter().getView(i, null, list);
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	/** The message of the latest alert dialog, "" while none has been shown. */
-	static String latestMessage() {
-		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
-		return shown == null ? "" : shadowOf(shown).getMessage().toString();
-	}
-
-	/** Answers OK to the shown "are you sure?" dialog. */
-	static void confirm() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** A new active user of its own, logged in, so that tests share no rows. */
-	String newUserLoggedIn() {
-		String name = "u" + service.store().newId();
-		Map<String, String> u = service.store().insert("users", Store.row("username", name, "pass", "pw", "fullname", name,
-				"type", "1", "countryid", "151", "CityID", "11", "col_profilename", name, "IsActive", "TRUE", "package", "1"));
-		logIn(name, "pw");
-		return u.get("id");
 	}
 
 	/** A new approved topic post of section 301 in 151/11 by the owner. */
@@ -104,7 +62,7 @@ public class TopicJobsTest extends AppTestBase {
 		Intent detail = shadowOf(topics).getNextStartedActivity();
 		assertEquals(BrowseCarViewActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(gs.home1.get(0).Productid, detail.getStringExtra("prodID"));
-		assertEquals("عالم السيارات", text(row(topics, 1), R.id.name));
+		assertEquals("عالم السيارات", text(waitForRow(topics, 1), R.id.name));
 		Intent next = tapRow(topics, 1);
 		assertEquals(Topic2Activity.class.getName(), next.getComponent().getClassName());
 		assertEquals("302", next.getStringExtra("subCatId"));
@@ -116,7 +74,7 @@ public class TopicJobsTest extends AppTestBase {
 		chooseCountry("151", "11");
 		Topic2Activity list = start(Topic2Activity.class, "title", "الصحة", "subCatId", "303");
 		assertEquals("الصحة", ((TextView) list.findViewById(R.id.title)).getText().toString());
-		View row = row(list, 0);
+		View row = waitForRow(list, 0);
 		assertEquals("نصائح للأكل الصحي", text(row, R.id.desc));
 		assertEquals("seller", text(row, R.id.pro));
 		assertEquals(String.valueOf(service.store().find("favourites", "ProID", "602").size()), text(row, R.id.fav));
@@ -132,7 +90,7 @@ public class TopicJobsTest extends AppTestBase {
 	public void g3SearchTopicsByName() {
 		chooseCountry("151", "12");
 		Topic2ByNameActivity found = start(Topic2ByNameActivity.class, "title", "المنتدى", "Name", "المنتدى");
-		assertEquals("أهلا بكم في المنتدى", text(row(found, 0), R.id.desc));
+		assertEquals("أهلا بكم في المنتدى", text(waitForRow(found, 0), R.id.desc));
 		assertEquals(1, ((ListView) found.findViewById(R.id.listView1)).getAdapter().getCount());
 		Intent next = tapRow(found, 0);
 		assertEquals(Topic3Activity.class.getName(), next.getComponent().getClassName());
@@ -155,7 +113,7 @@ public class TopicJobsTest extends AppTestBase {
 
 	@Test
 	public void g5CommentOnATopic() {
-		String me = newUserLoggedIn();
+		String me = newUserLoggedIn("1");
 		Map<String, String> post = newPost("101");
 		Topic3Activity topic = openTopic(post);
 		TextView count = topic.findViewById(R.id.commentCount);
@@ -164,7 +122,7 @@ public class TopicJobsTest extends AppTestBase {
 		assertEquals("0", count.getText().toString());
 		((EditText) topic.findViewById(R.id.comedit)).setText("Nice topic");
 		topic.findViewById(R.id.insertC).performClick();
-		assertEquals(topic.getString(R.string.SuccessSendComments), latestMessage());
+		assertEquals(topic.getString(R.string.SuccessSendComments), dialogMessage());
 		waitUntil(() -> "1".equals(count.getText().toString()) && pager.getAdapter() != null
 				&& pager.getAdapter().getCount() == 1);
 		List<Map<String, String>> comments = service.store().find("lobby", "TB_PROID", post.get("id"));
@@ -180,9 +138,9 @@ public class TopicJobsTest extends AppTestBase {
 		waitUntil(() -> loaded(topic));
 		((EditText) topic.findViewById(R.id.comedit)).setText("Anyone?");
 		topic.findViewById(R.id.insertC).performClick();
-		assertEquals(topic.getString(R.string.ERRLoginFirst), latestMessage());
+		assertEquals(topic.getString(R.string.ERRLoginFirst), dialogMessage());
 
-		newUserLoggedIn();
+		newUserLoggedIn("1");
 		ShadowAlertDialog.reset();
 		((EditText) topic.findViewById(R.id.comedit)).setText("");
 		topic.findViewById(R.id.insertC).performClick();
@@ -192,7 +150,7 @@ public class TopicJobsTest extends AppTestBase {
 
 	@Test
 	public void g6ActOnATopic() {
-		String me = newUserLoggedIn();
+		String me = newUserLoggedIn("1");
 		Map<String, String> post = newPost("101");
 		String id = post.get("id");
 		Topic3Activity topic = openTopic(post);
@@ -203,7 +161,7 @@ public class TopicJobsTest extends AppTestBase {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		waitUntil(() -> !service.store().where("lobby", l -> "friend".equals(l.get("TB_TYPE"))
 				&& me.equals(l.get("TB_SENDER_USERID"))).isEmpty());
-		waitUntil(() -> topic.getString(R.string.SuccessFriendAccept).equals(latestMessage()));
+		waitUntil(() -> topic.getString(R.string.SuccessFriendAccept).equals(dialogMessage()));
 		assertEquals("101", service.store().first("lobby", "TB_SENDER_USERID", me).get("TB_USERID"));
 
 		// a private message to the author
@@ -214,7 +172,7 @@ public class TopicJobsTest extends AppTestBase {
 		prompt.findViewById(R.id.send).performClick();
 		waitUntil(() -> !service.store().where("lobby", l -> "message".equals(l.get("TB_TYPE"))
 				&& me.equals(l.get("TB_SENDER_USERID")) && id.equals(l.get("TB_PROID"))).isEmpty());
-		assertEquals(topic.getString(R.string.messageSent), latestMessage());
+		assertEquals(topic.getString(R.string.messageSent), dialogMessage());
 
 		// share on WhatsApp
 		topic.findViewById(R.id.message).performClick();
@@ -228,7 +186,7 @@ public class TopicJobsTest extends AppTestBase {
 		// report spam
 		topic.findViewById(R.id.spam).performClick();
 		confirm();
-		assertEquals(topic.getString(R.string.successSendSpamReport), latestMessage());
+		assertEquals(topic.getString(R.string.successSendSpamReport), dialogMessage());
 		waitUntil(() -> !service.store().find("spam", "ProID", id).isEmpty());
 		confirm(); // its OK shows the topic afresh
 		waitUntil(() -> loaded(topic));
@@ -236,7 +194,7 @@ public class TopicJobsTest extends AppTestBase {
 		// favourite: the confirmation and its message (what the favourite call sends is issue 4's)
 		topic.findViewById(R.id.fav).performClick();
 		confirm();
-		assertEquals(topic.getString(R.string.successSetFav), latestMessage());
+		assertEquals(topic.getString(R.string.successSetFav), dialogMessage());
 	}
 
 	@Test
@@ -245,18 +203,18 @@ public class TopicJobsTest extends AppTestBase {
 		waitUntil(() -> loaded(topic));
 		topic.findViewById(R.id.message).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		assertEquals(topic.getString(R.string.ERRLoginFirst), latestMessage());
+		assertEquals(topic.getString(R.string.ERRLoginFirst), dialogMessage());
 	}
 
 	@Test
 	public void anEmptyMessageIsNotSent() {
-		String me = newUserLoggedIn();
+		String me = newUserLoggedIn("1");
 		Topic3Activity topic = openTopic(newPost("101"));
 		waitUntil(() -> loaded(topic));
 		topic.findViewById(R.id.message).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.send).performClick();
-		assertEquals(topic.getString(R.string.enterMsg), latestMessage());
+		assertEquals(topic.getString(R.string.enterMsg), dialogMessage());
 		assertTrue(service.store().find("lobby", "TB_SENDER_USERID", me).isEmpty());
 	}
 
@@ -282,7 +240,7 @@ public class TopicJobsTest extends AppTestBase {
 		chooseCountry("151", "12");
 		TopicActivity topics = start(TopicActivity.class);
 		clickText(topics, "Add topic");
-		assertEquals(topics.getString(R.string.ERRLoginFirst), latestMessage());
+		assertEquals(topics.getString(R.string.ERRLoginFirst), dialogMessage());
 		logIn("demo", "demo123");
 		clickText(topics, "Add topic");
 		Intent web = shadowOf(topics).getNextStartedActivity();
@@ -293,10 +251,10 @@ public class TopicJobsTest extends AppTestBase {
 	@Test
 	public void g8EditMyTopics() {
 		chooseCountry("151", "11");
-		String me = newUserLoggedIn();
+		String me = newUserLoggedIn("1");
 		Map<String, String> post = newPost(me);
 		EditTopicActivity mine = start(EditTopicActivity.class);
-		assertEquals(post.get("ProductNamear"), text(row(mine, 0), R.id.name));
+		assertEquals(post.get("ProductNamear"), text(waitForRow(mine, 0), R.id.name));
 		Intent web = tapRow(mine, 0);
 		assertEquals(EditTopicActivityWeb.class.getName(), web.getComponent().getClassName());
 		String link = web.getStringExtra("link");
