@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -58,7 +56,7 @@ public class HospitalJobsTest extends DirectoryJobsBase {
 		assertEquals("الزوار 1", text(shown, R.id.visitors));
 		assertEquals("1", service.store().byId("products", hospital.get("id")).get("Pro_visits"));
 		// a visitor who does not own the hospital gets no Edit button on the doctor pages
-		shadowOf(Looper.getMainLooper()).idle();
+		waitUntil(() -> findText(page, "Sun 9-13") != null);
 		assertNull(findText(page, "Edit"));
 	}
 
