@@ -110,7 +110,7 @@ public class LoginActivationScreen extends MainActivity {
 				} else {
 					String mm = gs.countries.get(selectCountry).RegionID + mob;
 					ReSendService r = new ReSendService(username, password,
-							mobile, uuid);
+							mm, uuid);
 					r.execute();
 				}
 			}

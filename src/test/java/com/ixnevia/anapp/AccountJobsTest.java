@@ -234,13 +234,14 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.resendlo).getVisibility());
 		screen.findViewById(R.id.send).performClick();
 		alert(R.string.ERRMobile);
-		type(screen, R.id.mobile, "59050401");
+		type(screen, R.id.mobile, "59050402");
 		screen.findViewById(R.id.send).performClick();
 		alert(R.string.SuccessfullySentCode);
 
-		List<Map<String, String>> sent = texts("96559050401");
-		assertEquals(2, sent.size());
-		assertEquals("Activation code: " + user.get("GUDID"), sent.get(1).get("text"));
+		// sent again, to the number typed on the resend row
+		List<Map<String, String>> sent = texts("96559050402");
+		assertEquals(1, sent.size());
+		assertEquals("Activation code: " + user.get("GUDID"), sent.get(0).get("text"));
 	}
 
 	// ---- D5 complete the profile (or skip) ----
