@@ -81,7 +81,7 @@ public class AddNew4Activity extends Activity {
 			if (selectphoto) {
 				File mediaFile = new File(new File(Environment.getExternalStorageDirectory(), "Ixnevia"), filename);
 				photo = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(mediaFile));
-				photo = getResizedBitmap(photo, 600);
+				photo = InsertImagesActivity.getResizedBitmap(photo, 600);
 			} else {
 				photo = InsertImagesActivity.decodeUri(context, intent.getData(), 300);
 			}
@@ -98,21 +98,6 @@ public class AddNew4Activity extends Activity {
 		photo.compress(Bitmap.CompressFormat.JPEG, 80, baos);
 		gs.imageBitmap[slot] = photo;
 		gs.imageData[slot] = Base64.encodeToString(baos.toByteArray(), Base64.NO_WRAP);
-	}
-
-	/** Scales the longer side to maxSize, keeping the aspect ratio. */
-	Bitmap getResizedBitmap(Bitmap image, int maxSize) {
-		int width = image.getWidth();
-		int height = image.getHeight();
-		float ratio = (float) width / (float) height;
-		if (ratio > 1) {
-			width = maxSize;
-			height = (int) (width / ratio);
-		} else {
-			height = maxSize;
-			width = (int) (height * ratio);
-		}
-		return Bitmap.createScaledBitmap(image, width, height, true);
 	}
 
 	/** Asks camera or gallery for one box, with the box's request code. */

@@ -251,7 +251,7 @@ public class InsertImagesActivity extends MainActivity{
 	 * (ratio 1.5) becomes 600x400. A square image takes the else branch and becomes maxSize by
 	 * maxSize.
 	 */
-	public Bitmap getResizedBitmap(Bitmap image, int maxSize) {
+	public static Bitmap getResizedBitmap(Bitmap image, int maxSize) {
         int width = image.getWidth();
         int height = image.getHeight();
 
