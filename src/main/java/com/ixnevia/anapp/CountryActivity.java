@@ -120,6 +120,8 @@ public class CountryActivity extends MainActivity implements View.OnClickListene
 			// The leading "" keeps citiesID aligned with temp, which also starts with one extra
 			// entry.
 			citiesID.add("");
+			// A country without the default city falls back to the leading "All" entry.
+			cityPosition = 0;
 			for(int i = 0; i < globalState.cities.size(); i++)
 			{
 				if(globalState.cities.get(i).CountryID.equals(globalState.countries.get(pos).id))

@@ -94,13 +94,13 @@ public class InsertBranchActivity extends MainActivity implements View.OnClickLi
 			ArrayList<String> itemsList = new ArrayList<String>();
 			// Cleared so citiesID stays aligned with the new city adapter.
 			citiesID.clear();
+			cityPosition = 0;
 			for (int i = 0; i < gs.cities.size(); i++) {
 				if (gs.cities.get(i).CountryID.equals(gs.countries.get(pos).id)) {
 					itemsList.add(gs.cities.get(i).NameAr);
 					citiesID.add(gs.cities.get(i).id);
 					if (gs.default_cityid.equals(gs.cities.get(i).id)) {
-						// If the default city is not in this country, cityPosition keeps its
-						// earlier value.
+						// If the default city is not in this country, cityPosition stays 0.
 						cityPosition = itemsList.size() - 1;
 					}
 				}

@@ -125,6 +125,7 @@ public class InsertOtherActivity extends MainActivity {
 			// citiesID is rebuilt in the same order as the city names, so cityPosition indexes
 			// both lists.
 			citiesID.clear();
+			cityPosition = 0;
 
 			Spinner sc = (Spinner) findViewById(R.id.city);
 
@@ -145,8 +146,7 @@ public class InsertOtherActivity extends MainActivity {
 			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 			sc.setAdapter(adapter);
-			// cityPosition carries over from the previously selected country rather than being
-			// reset.
+			// cityPosition starts over at the new country's first city.
 			sc.setSelection(cityPosition);
 			sc.setOnItemSelectedListener(new CitySelectedListener());
 		}

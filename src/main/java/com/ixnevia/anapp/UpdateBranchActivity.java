@@ -181,12 +181,12 @@ public class UpdateBranchActivity extends MainActivity implements
 			// Cleared before refilling so citiesID stays index-aligned with the new city spinner
 			// entries; cityPosition indexes both.
 			citiesID.clear();
+			cityPosition = 0;
 			for (int i = 0; i < gs.cities.size(); i++) {
 				if (gs.cities.get(i).CountryID.equals(gs.countries.get(position).id)) {
 					cities.add(gs.cities.get(i).NameAr);
 					citiesID.add(gs.cities.get(i).id);
-					// cityPosition changes only on a match, so when the branch's city is not in
-					// the chosen country it keeps its previous value.
+					// When the branch's city is not in the chosen country, cityPosition stays 0.
 					if (gs.branches.get(branchPosition).TB_CITYID.equals(gs.cities.get(i).id))
 					{
 						cityPosition = cities.size()-1;

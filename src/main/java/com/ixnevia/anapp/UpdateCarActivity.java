@@ -365,13 +365,14 @@ public class UpdateCarActivity extends MainActivity {
 			countryPosition = position;
 			Spinner spinnerCities = (Spinner) findViewById(R.id.city);
 			ArrayList<String> cities = new ArrayList<String>();
-
+			citiesID.clear();
+			cityPosition = 0;
 			for (int i = 0; i < gs.cities.size(); i++) {
 				if (gs.cities.get(i).CountryID.equals(gs.countries.get(position).id)) {
 					cities.add(gs.cities.get(i).NameAr);
 					citiesID.add(gs.cities.get(i).id);
-					// cityPosition changes only when scityID is found among this country's cities;
-					// otherwise it keeps its previous value.
+					// cityPosition moves only when scityID is found among this country's cities;
+					// otherwise it stays at the country's first city.
 					if (scityID.equals(gs.cities.get(i).id))
 					{
 						cityPosition = cities.size()-1;

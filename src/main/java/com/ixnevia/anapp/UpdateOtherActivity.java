@@ -180,6 +180,7 @@ public void SelectCountry()
 	    	Spinner spinnerCities = (Spinner) findViewById(R.id.city); 
 	    	ArrayList<String> cities=new ArrayList<String>();
 	    	citiesID.clear();
+	    	cityPosition=0;
 	    	for(int i=0;i<gs.cities.size();i++)
 	    	{
 	    		if(gs.cities.get(i).CountryID.equals(gs.countries.get(pos).id))
@@ -191,7 +192,7 @@ public void SelectCountry()
 			    	{
 			    		// Example: the filtered cities have ids "7" and "9" and CityID is "9", so
 			    		// cityPosition becomes 1. If CityID is not in this country, cityPosition
-			    		// keeps its previous value.
+			    		// stays 0, the country's first city.
 			    		cityPosition=cities.size()-1;
 			    	}
 	    		}

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import java.util.List;
 import java.util.Map;
 import java.util.stream.IntStream;
 
@@ -245,4 +247,79 @@ public class EditListingJobsTest extends ListingJobsBase {
 		clickText(screen, "Save");
 		assertEquals(screen.getString(R.string.ERRlatitude), alert());
 	}
+
+	/**
+	 * Picks Kuwait and its third city, then Saudi Arabia, which has two: the city spinner shows
+	 * Saudi Arabia's cities with a valid one selected.
+	 */
+	private static Spinner thirdCityThenAnotherCountry(Activity screen, int thirdCity) {
+		Spinner country = spinner(screen, R.id.country), city = spinner(screen, R.id.city);
+		waitUntil(() -> city.getAdapter() != null);
+		country.setSelection(0);
+		waitUntil(() -> city.getAdapter().getCount() == thirdCity + 1);
+		city.setSelection(thirdCity);
+		shadowOf(Looper.getMainLooper()).idle();
+		country.setSelection(1);
+		waitUntil(() -> city.getAdapter().getCount() == thirdCity);
+		assertTrue(city.getSelectedItemPosition() < city.getAdapter().getCount());
+		return city;
+	}
+
+	@Test
+	public void changingTheCountryAfterALaterCityKeepsOneOfTheNewCountrysCities() {
+		demoAtHome();
+		CountryActivity countryScreen = Robolectric.setupActivity(CountryActivity.class);
+		Spinner city = thirdCityThenAnotherCountry(countryScreen, 3); // "All" leads the list
+		clickText(countryScreen, "Select");
+		assertEquals("152", prefs().getString("CountryID", ""));
+		assertEquals(countryScreen.citiesID.get(city.getSelectedItemPosition()), prefs().getString("CityID", null));
+		assertTrue(countryScreen.citiesID.stream().noneMatch(id -> id.startsWith("1")));
+
+		demoAtHome();
+		Map<String, String> car = myListing("502", "Patrol moved " + System.nanoTime());
+		UpdateCarActivity updateCar = start(UpdateCarActivity.class, editFromMyAds(car, UpdateCarActivity.class));
+		thirdCityThenAnotherCountry(updateCar, 2);
+		clickText(updateCar, "Submit");
+		Map<String, String> other = myListing("503", "TV moved " + System.nanoTime());
+		other.put("Model", "QLED");
+		UpdateOtherActivity updateOther = start(UpdateOtherActivity.class, editFromMyAds(other, UpdateOtherActivity.class));
+		thirdCityThenAnotherCountry(updateOther, 2);
+		clickText(updateOther, "Submit");
+		Intent toForm = new Intent(RuntimeEnvironment.getApplication(), InsertOtherActivity.class);
+		toForm.putExtra("SubCatId", "203");
+		toForm.putExtra("RecordType", "1");
+		InsertOtherActivity insertOther = start(InsertOtherActivity.class, toForm);
+		thirdCityThenAnotherCountry(insertOther, 2);
+		String name = "Radio moved " + System.nanoTime();
+		type(insertOther, R.id.name, name);
+		type(insertOther, R.id.price, "35");
+		type(insertOther, R.id.adphone, "96550000001");
+		type(insertOther, R.id.description, "Old radio");
+		clickText(insertOther, "Submit");
+		waitForAlert(insertOther, R.string.addedSuccessfully);
+		InsertBranchActivity insertBranch = Robolectric.setupActivity(InsertBranchActivity.class);
+		thirdCityThenAnotherCountry(insertBranch, 2);
+		String branchName = "Olaya " + System.nanoTime();
+		type(insertBranch, R.id.name, branchName);
+		type(insertBranch, R.id.lat, "24.69");
+		type(insertBranch, R.id.lng, "46.68");
+		clickText(insertBranch, "Save");
+		waitForAlert(insertBranch, R.string.addedSuccessfully);
+		Map<String, String> branch = myBranch("Fintas moved " + System.nanoTime());
+		BranchActivity list = Robolectric.setupActivity(BranchActivity.class);
+		row(list, branchAt(list, branch)).performClick();
+		UpdateBranchActivity updateBranch = start(UpdateBranchActivity.class, next(list, UpdateBranchActivity.class));
+		thirdCityThenAnotherCountry(updateBranch, 2);
+		clickText(updateBranch, "Save");
+		waitUntil(() -> updateBranch.isFinishing());
+
+		waitUntil(() -> "152".equals(service.store().byId("products", other.get("id")).get("TB_COUNTRYID")));
+		for (Map<String, String> saved : List.of(service.store().byId("products", car.get("id")),
+				service.store().byId("products", other.get("id")), service.store().first("products", "ProductNamear", name),
+				service.store().first("branches", "TB_NAMEAR", branchName), service.store().byId("branches", branch.get("TB_ID")))) {
+			assertEquals("152", saved.get("TB_COUNTRYID"));
+			assertEquals("21", saved.get("TB_CITYID"));
+		}
+	}
+
 }
