@@ -148,6 +148,7 @@ public class AddHospitalDoctorActivity extends MainActivity implements View.OnCl
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		 	View addView=inflater.inflate(R.layout.add_restaurant_page, null);
 		   	LinearLayout main = (LinearLayout) findViewById(R.id.content);
+		   	main.removeAllViews();
 		    main.addView(addView);
 		
 		    TextView title=(TextView) findViewById(R.id.title);
@@ -239,7 +240,8 @@ public class AddHospitalDoctorActivity extends MainActivity implements View.OnCl
 	    	uc.hideDialog(loadingDialog);
 	    	
 	    	// Only a reply starting with "OK" fills the list, and the rows come from
-	    	// gs.doctorsLov, not from Result. Any other reply leaves the list as it was.
+	    	// gs.doctorsLov, not from Result. Any other reply (no doctors) leaves the page's new
+	    	// list empty, as gs.doctorsLov is then.
 	    	if(Result.startsWith("OK"))
 	    	{
 	    		ListView lv = (ListView) findViewById(R.id.listView1);

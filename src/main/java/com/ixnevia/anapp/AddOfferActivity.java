@@ -123,6 +123,7 @@ public class AddOfferActivity extends MainActivity {
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View layout = inflater.inflate(R.layout.add_restaurant_page, null);
 			LinearLayout main = (LinearLayout) findViewById(R.id.content);
+			main.removeAllViews();
 			main.addView(layout);
 
 			TextView title = (TextView) this.findViewById(R.id.title);

@@ -157,6 +157,7 @@ public class AddRestaurantActivity extends MainActivity implements View.OnClickL
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				View layout = inflater.inflate(R.layout.add_restaurant_page, null);
 				LinearLayout main = (LinearLayout) findViewById(R.id.content);
+				main.removeAllViews();
 				main.addView(layout);
 
 				TextView title = (TextView) this.findViewById(R.id.title);

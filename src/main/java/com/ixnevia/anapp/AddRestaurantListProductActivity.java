@@ -108,6 +108,7 @@ import java.util.List;
 				LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				View view = inflater.inflate(R.layout.add_restaurant_page, null);
 				LinearLayout main = (LinearLayout) findViewById(R.id.content);
+				main.removeAllViews();
 				main.addView(view);
 				
 				TextView title=(TextView) findViewById(R.id.title);

@@ -100,7 +100,9 @@ public class AddTicketpriceActivity extends MainActivity{
 		 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		 View view = inflater.inflate(R.layout.add_restaurant_page, null);
 		 LinearLayout main = (LinearLayout) findViewById(R.id.content);
+		 main.removeAllViews();
 		 main.addView(view);
+		 lv=(ListView)findViewById(R.id.listView1);
 		    
 		 TextView title=(TextView) findViewById(R.id.title);
 		  

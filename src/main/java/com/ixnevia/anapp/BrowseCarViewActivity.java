@@ -1033,9 +1033,14 @@ public class BrowseCarViewActivity extends MainActivity {
 	/**
 	 * Entries are sorted by marker values. OwnerID "0" goes to the image pager, productid "0" to
 	 * products and productid "-1" to products1. One entry can land in more than one list. The
-	 * lists are only ever appended to, so each call adds to what an earlier call left.
+	 * lists start empty on each call, so a page rebuilt by onCreate(null) shows each entry once.
 	 */
 	void setProducts() {
+		images = new ArrayList<BrowseCarProductsEntity>();
+		products = new ArrayList<BrowseCarProductsEntity>();
+		products1 = new ArrayList<BrowseCarProductsEntity>();
+		mix = new ArrayList<BrowseCarProductsEntity>();
+		maincat = new ArrayList<BrowseCarProductsEntity>();
 
 		for (int i = 0; i < gs.BrowseCarProductSearched.size(); i++) {
 			BrowseCarProductsEntity temp = gs.BrowseCarProductSearched.get(i);

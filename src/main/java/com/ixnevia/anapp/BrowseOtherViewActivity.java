@@ -605,6 +605,11 @@ private void showPrompt() {
  * shared entries of gs.BrowseCarProductSearched and are overwritten with this screen's extras.
  */
 void setProducts() {
+	images = new ArrayList<BrowseCarProductsEntity>();
+	products = new ArrayList<BrowseCarProductsEntity>();
+	products1 = new ArrayList<BrowseCarProductsEntity>();
+	mix = new ArrayList<BrowseCarProductsEntity>();
+	maincat = new ArrayList<BrowseCarProductsEntity>();
 	for(int i = 0 ; i < gs.BrowseCarProductSearched.size() ; i++){
 		BrowseCarProductsEntity temp = gs.BrowseCarProductSearched.get(i);
 		temp.PageType = pageType;
@@ -617,8 +622,7 @@ void setProducts() {
 		temp.col_profilename = col_profilename;
 		temp.ProductDescar = ProductDescar;
 		
-		// These lists are fields and are not cleared here, so each call appends to what earlier
-		// calls collected.
+		// The lists start empty above, so a page rebuilt by onCreate(null) shows each row once.
 		if(temp.OwnerID.equals("0")){
 			images.add(temp);
 		}

@@ -32,6 +32,7 @@ import com.ixnevia.entities.LobbyProductEntity;
 import com.ixnevia.utility.UtilityClass;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -58,10 +59,10 @@ public class BrowseSubCatOwnerIDSearchActivity extends MainActivity{
 		
 		public FriendListAdapter(Context context, int textViewResourceId, List<LobbyProductEntity> objects) {
  		    // The String array is all nulls and only makes getCount() equal objects.size();
- 		    // getView reads the real rows from labels, so later changes to objects do not change
- 		    // the count.
+ 		    // getView reads the real rows from labels, a copy, so the next load into the shared
+ 		    // list changes neither the rows nor the count.
  		    super(context, textViewResourceId, new String[objects.size()]);
-		    labels = objects;	
+		    labels = new ArrayList<LobbyProductEntity>(objects);	
  		     
  		}
     	

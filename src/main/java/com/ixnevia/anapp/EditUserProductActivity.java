@@ -89,6 +89,7 @@ public class EditUserProductActivity extends MainActivity {
 		ImageView add = (ImageView) findViewById(R.id.add);
 		add.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				call = true;
 				Intent intent = new Intent(EditUserProductActivity.this,
 						AddNewCategorySelectActivity.class);
 				intent.putExtra("screen", "1");
@@ -110,13 +111,9 @@ public class EditUserProductActivity extends MainActivity {
 
 		// The flag is cleared first so each return from an update screen reloads only once. It
 		// starts false, so the first onResume after onCreate does not repeat the initial fetch.
+		// The reload refills the page's list, whose "+" and ListView were wired in onCreate.
 		if (call) {
 			call = false;
-			LayoutInflater inflater = (LayoutInflater) context
-					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View v1 = inflater.inflate(R.layout.edit_user_product_page, null);
-			LinearLayout main = (LinearLayout) findViewById(R.id.content);
-			main.addView(v1);
 
 			if (checkInternetConnection()) {
 				EditProductListService searchService = new EditProductListService(

@@ -201,11 +201,11 @@ public class HomeCategoryClickActivity extends MainActivity {
 		public FriendListAdapter(Context context, int textViewResourceId,
 				List<HomepageEntity> l) {
 			// The backing array only sets the row count to the size of l; its entries stay null
-			// and getView reads every value from labels instead. The count is fixed here, so a
-			// list that grows or shrinks later needs a new adapter.
+			// and getView reads every value from labels instead, a copy of l, so a later load
+			// into the shared list leaves these rows as they were.
 			super(context, textViewResourceId, new String[l.size()]);
 
-			labels = l;
+			labels = new ArrayList<HomepageEntity>(l);
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {

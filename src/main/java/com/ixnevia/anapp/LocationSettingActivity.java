@@ -26,6 +26,9 @@ public class LocationSettingActivity extends Activity {
 		gs = GlobalState.GetGlobalState();
 
 		bt = (ToggleButton) findViewById(R.id.toggleButton);
+		// Shows the saved state, set before the listener so that showing it writes nothing.
+		bt.setChecked("YES".equals(PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
+				.getString("LOCATIONENABLE", "")));
 		// The key is written only when the toggle changes, so it stays absent until the first
 		// change. The stored values are "YES" and "NO".
 		bt.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -176,10 +176,7 @@ public class AddListingJobsTest extends ListingJobsBase {
 		clickText(select, "Next");
 		InsertOtherActivity form = start(InsertOtherActivity.class, next(select, InsertOtherActivity.class));
 		String name = "Radio e4 " + System.nanoTime();
-		type(form, R.id.name, name);
-		type(form, R.id.price, "35");
-		type(form, R.id.adphone, "96550000001");
-		type(form, R.id.description, "Old radio");
+		fillOtherAd(form, name);
 		clickText(form, "Submit");
 		waitForAlert(form, R.string.addedSuccessfully);
 

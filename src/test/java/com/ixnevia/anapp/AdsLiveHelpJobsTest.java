@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.ToggleButton;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -224,7 +225,7 @@ public class AdsLiveHelpJobsTest extends DirectoryJobsBase {
 		clickText(menu, "Location setting");
 		LocationSettingActivity setting = start(LocationSettingActivity.class, next(menu, LocationSettingActivity.class));
 		setting.findViewById(R.id.toggleButton).performClick();
-		Robolectric.setupActivity(LoginMenuActivity.class); // the account menu's next start
+		LoginMenuActivity back = Robolectric.setupActivity(LoginMenuActivity.class); // the account menu's next start
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(MyService.class.getName(), started.getComponent().getClassName());
 
@@ -242,7 +243,10 @@ public class AdsLiveHelpJobsTest extends DirectoryJobsBase {
 		waitUntil(() -> !map(live).getMarkers().isEmpty());
 		assertEquals(me.get("col_profilename"), map(live).getMarkers().get(0).getTitle());
 
-		setting.findViewById(R.id.toggleButton).performClick();
+		clickText(back, "Location setting"); // opened again, it shows sharing on, and a tap turns it off
+		LocationSettingActivity again = start(LocationSettingActivity.class, next(back, LocationSettingActivity.class));
+		assertTrue(((ToggleButton) again.findViewById(R.id.toggleButton)).isChecked());
+		again.findViewById(R.id.toggleButton).performClick();
 		assertEquals("NO", PreferenceManager.getDefaultSharedPreferences(setting).getString("LOCATIONENABLE", ""));
 		shadowOf(lm).simulateLocation(at(24.5, 54.4)); // the next fix takes the user off the map
 		waitUntil(() -> "0".equals(pos.get("TB_STATUS")));

@@ -18,10 +18,13 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import webservice.Store;
 
 /** B2-B8: a home category, the searches, browsing by category and owner, following searches, profiles. */
 public class BrowseJobsTest extends BrowseTestSupport {
@@ -281,4 +284,47 @@ public class BrowseJobsTest extends BrowseTestSupport {
 				.putExtra("OWNERID", "101")).setup();
 		waitUntil(() -> dialogMessage().equals(string(R.string.ERRUnknownError)));
 	}
+
+	@Test
+	public void listsKeepTheirOwnRowsWhenTheSharedListIsReloaded() {
+		// a home category, then the home page loaded again for another city
+		HomeActivity home = home();
+		home.findViewById(R.id.clickheading1).performClick();
+		HomeCategoryClickActivity category = startNext(home, HomeCategoryClickActivity.class);
+		ListView categoryList = category.findViewById(R.id.listView1);
+		List<String> categoryRows = titles(categoryList);
+		chooseCountry("151", "12");
+		HomeActivity again = Robolectric.setupActivity(HomeActivity.class);
+		waitUntil(() -> tiles(again, R.id.home1) > 0);
+		assertEquals(categoryRows, titles(categoryList));
+
+		// one advertiser's cars, then the same advertiser's furniture, then back to the cars
+		BrowseCarViewActivity car = open(CAMRY, BrowseCarViewActivity.class);
+		tile(car, R.id.products, "سيارات").performClick();
+		BrowseSubCatOwnerIDSearchActivity cars = startNext(car, BrowseSubCatOwnerIDSearchActivity.class);
+		ListView carList = cars.findViewById(R.id.listView1);
+		waitUntil(() -> carList.getAdapter() != null);
+		List<String> carRows = titles(carList);
+		BrowseOtherViewActivity sofa = open("طقم كنب", BrowseOtherViewActivity.class);
+		tile(sofa, R.id.products, "أثاث").performClick();
+		BrowseSubCatOwnerIDSearchActivity furniture = startNext(sofa, BrowseSubCatOwnerIDSearchActivity.class);
+		ListView furnitureList = furniture.findViewById(R.id.listView1);
+		waitUntil(() -> furnitureList.getAdapter() != null);
+		assertEquals(carRows, titles(carList));
+		row(carList, carRows.size() - 1).performClick();
+		assertEquals(BrowseCarViewActivity.class.getName(), started(cars).getComponent().getClassName());
+
+		// a hospital's last doctor deleted: the reloaded list is as empty as gs.doctorsLov
+		logIn("seller", "seller123");
+		Map<String, String> clinic = service.store().insert("products", Store.row("PageType", "clinic", "OwnerID", "101"));
+		service.store().insert("doctors", Store.row("TB_NAME", "Dr Last", "TB_TIMING", "Sun", "TB_DESC", "GP",
+				"TB_PRO_ID", clinic.get("id"), "TB_OWNER_ID", "101", "imgurl", "", "TB_PHOTO", "", "TB_ACTIVE_DOC", "1"));
+		AddHospitalDoctorActivity doctors = start(AddHospitalDoctorActivity.class, new Intent().putExtra("Title", "Clinic")
+				.putExtra("productID", clinic.get("id")));
+		waitForRow(doctors, 0).findViewById(R.id.delete).performClick();
+		confirm(doctors.getString(R.string.areYouSure));
+		waitUntil(() -> rows(doctors) <= 0 && gs.doctorsLov.isEmpty());
+		assertTrue(service.store().find("doctors", "TB_PRO_ID", clinic.get("id")).isEmpty());
+	}
+
 }

@@ -291,10 +291,7 @@ public class EditListingJobsTest extends ListingJobsBase {
 		InsertOtherActivity insertOther = start(InsertOtherActivity.class, toForm);
 		thirdCityThenAnotherCountry(insertOther, 2);
 		String name = "Radio moved " + System.nanoTime();
-		type(insertOther, R.id.name, name);
-		type(insertOther, R.id.price, "35");
-		type(insertOther, R.id.adphone, "96550000001");
-		type(insertOther, R.id.description, "Old radio");
+		fillOtherAd(insertOther, name);
 		clickText(insertOther, "Submit");
 		waitForAlert(insertOther, R.string.addedSuccessfully);
 		InsertBranchActivity insertBranch = Robolectric.setupActivity(InsertBranchActivity.class);

@@ -138,7 +138,7 @@ public class HospitalJobsTest extends DirectoryJobsBase {
 		ListView list = screen.findViewById(R.id.listView1);
 		row(list, R.id.Title, gone.get("TB_NAME")).findViewById(R.id.delete).performClick();
 		confirm(screen.getString(R.string.areYouSure));
-		waitUntil(() -> list.getAdapter().getCount() == 1);
+		waitUntil(() -> rows(screen) == 1); // on the page the reload puts in place of the first
 		assertEquals(List.of(kept), doctors(hospital));
 
 		clickText(screen, "Add");

@@ -2,6 +2,8 @@ package com.ixnevia.anapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+
 import com.google.analytics.tracking.android.GoogleAnalytics;
 
 import java.util.Map;
@@ -33,6 +35,14 @@ abstract class ListingJobsBase extends AppTestBase {
 		row.put("OwnerID", "100");
 		row.put("ProductNamear", name);
 		return service.store().insert("products", row);
+	}
+
+	/** Fills the "other" ad form as a user does: a radio under this name. */
+	protected static void fillOtherAd(Activity form, String name) {
+		type(form, R.id.name, name);
+		type(form, R.id.price, "35");
+		type(form, R.id.adphone, "96550000001");
+		type(form, R.id.description, "Old radio");
 	}
 
 	/** Chooses an item of the single-choice dialog shown last (CAMERA/GALLERY, sale/rent). */

@@ -26,6 +26,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import webservice.Store;
@@ -356,4 +357,44 @@ public class ListingJobsTest extends BrowseTestSupport {
 		ViewPager full = detail.findViewById(R.id.ViewPageImage);
 		assertEquals(1, full.getAdapter().getCount());
 	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void pagesRebuiltOrReloadedShowTheirContentOnce() {
+		// an ad page rebuilt after the spam report's OK shows each photo once
+		for (Activity page : new Activity[] { open(CAMRY, BrowseCarViewActivity.class), open(TV, BrowseOtherViewActivity.class) }) {
+			int photos = ((ViewPager) page.findViewById(R.id.ViewPageImage)).getAdapter().getCount();
+			page.findViewById(R.id.spam).performClick();
+			confirm();
+			confirm(string(R.string.successSendSpamReport));
+			ViewPager rebuilt = page.findViewById(R.id.ViewPageImage);
+			waitUntil(() -> rebuilt.getAdapter() != null);
+			assertEquals(photos, rebuilt.getAdapter().getCount());
+		}
+
+		// a list left through its Add and returned to reloads into one page
+		chooseCountry("151", "11");
+		logIn("seller", "seller123");
+		Object[][] lists = { { AddTicketpriceActivity.class, "" }, { AddOfferActivity.class, "" },
+				{ AddRestaurantActivity.class, "" }, { AddRestaurantListProductActivity.class, "505" },
+				{ AddHospitalDoctorActivity.class, "507" }, { EditUserProductActivity.class, "" } };
+		for (Object[] l : lists) {
+			Class<? extends Activity> type = (Class<? extends Activity>) l[0];
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("screen", "1")
+					.putExtra("Title", "Mine").putExtra("SubCatId", "205").putExtra("RecordType", "1")
+					.putExtra("PageType", "restaurant").putExtra("productID", (String) l[1]);
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+			Activity screen = controller.get();
+			waitUntil(() -> rows(screen) > 0);
+			int shown = rows(screen);
+			Object before = ((ListView) screen.findViewById(R.id.listView1)).getAdapter();
+			(type == EditUserProductActivity.class ? screen.findViewById(R.id.add) : findText(screen, "Add")).performClick();
+			controller.pause().stop().restart().start().resume();
+			ListView list = screen.findViewById(R.id.listView1);
+			waitUntil(() -> list.getAdapter() != null && list.getAdapter() != before);
+			assertEquals(type.getSimpleName(), 1, ((ViewGroup) screen.findViewById(R.id.content)).getChildCount());
+			assertEquals(shown, rows(screen));
+		}
+	}
+
 }

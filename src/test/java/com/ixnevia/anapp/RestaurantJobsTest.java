@@ -65,11 +65,10 @@ public class RestaurantJobsTest extends DirectoryJobsBase {
 		row(list, R.id.name, r.get("ProductNamear")).findViewById(R.id.other).performClick();
 		assertEquals(r.get("id"), next(mine, AddRestaurantListProductActivity.class).getStringExtra("productID"));
 
-		Object before = list.getAdapter();
 		row(list, R.id.name, r.get("ProductNamear")).findViewById(R.id.delete).performClick();
 		confirm(mine.getString(R.string.areYouSure));
-		waitUntil(() -> list.getAdapter() != before);
-		assertNull(row(list, R.id.name, r.get("ProductNamear")));
+		waitUntil(() -> mine.findViewById(R.id.listView1) != list && rows(mine) >= 0); // the reloaded page
+		assertNull(row((ListView) mine.findViewById(R.id.listView1), R.id.name, r.get("ProductNamear")));
 		assertNull(service.store().byId("products", r.get("id")));
 
 		clickText(mine, "Add");
