@@ -326,5 +326,4 @@ public class BrowseJobsTest extends BrowseTestSupport {
 		waitUntil(() -> rows(doctors) <= 0 && gs.doctorsLov.isEmpty());
 		assertTrue(service.store().find("doctors", "TB_PRO_ID", clinic.get("id")).isEmpty());
 	}
-
 }

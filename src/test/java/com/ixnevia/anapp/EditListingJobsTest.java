@@ -318,5 +318,4 @@ public class EditListingJobsTest extends ListingJobsBase {
 			assertEquals("21", saved.get("TB_CITYID"));
 		}
 	}
-
 }

@@ -396,5 +396,4 @@ public class ListingJobsTest extends BrowseTestSupport {
 			assertEquals(shown, rows(screen));
 		}
 	}
-
 }
