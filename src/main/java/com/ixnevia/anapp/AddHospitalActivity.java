@@ -141,6 +141,7 @@ public class AddHospitalActivity extends MainActivity implements View.OnClickLis
 			LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View v = li.inflate(R.layout.add_restaurant_page, null);
 			LinearLayout ll = (LinearLayout) findViewById(R.id.content);
+			ll.removeAllViews();
 			ll.addView(v);
 				
 			TextView title = (TextView) findViewById(R.id.title);

@@ -377,7 +377,8 @@ public class ListingJobsTest extends BrowseTestSupport {
 		logIn("seller", "seller123");
 		Object[][] lists = { { AddTicketpriceActivity.class, "" }, { AddOfferActivity.class, "" },
 				{ AddRestaurantActivity.class, "" }, { AddRestaurantListProductActivity.class, "505" },
-				{ AddHospitalDoctorActivity.class, "507" }, { EditUserProductActivity.class, "" } };
+				{ AddHospitalDoctorActivity.class, "507" }, { EditUserProductActivity.class, "" },
+				{ AddHospitalActivity.class, "" } };
 		for (Object[] l : lists) {
 			Class<? extends Activity> type = (Class<? extends Activity>) l[0];
 			Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("screen", "1")
