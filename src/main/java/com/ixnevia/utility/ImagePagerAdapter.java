@@ -13,25 +13,13 @@ import com.ixnevia.entities.BrowseCarProductsEntity;
 import java.util.ArrayList;
 
 /**
- * The photos of a listing (imgurl of each entry). A tap opens ImageDetailPagerActivity on the
- * tapped photo, with "Position" (int) and "Images" (this list).
+ * The photos of a listing, as ImageDetailPagerAdapter shows them but cropped to fill. A tap opens
+ * ImageDetailPagerActivity on the tapped photo, with "Position" (int) and "Images" (this list).
  */
-public class ImagePagerAdapter extends UrlImagePagerAdapter {
-	ArrayList<BrowseCarProductsEntity> images;
+public class ImagePagerAdapter extends ImageDetailPagerAdapter {
 
 	public ImagePagerAdapter(Context context, ArrayList<BrowseCarProductsEntity> images) {
-		super(context);
-		this.images = new ArrayList<BrowseCarProductsEntity>(images);
-	}
-
-	@Override
-	public int getCount() {
-		return images.size();
-	}
-
-	@Override
-	String imageUrl(int position) {
-		return images.get(position).imgurl;
+		super(context, images);
 	}
 
 	@Override
