@@ -71,14 +71,10 @@ public class AccountJobsTest extends AppTestBase {
 		return screen;
 	}
 
-	/** Waits for the screen to start another one and returns its Intent. */
-	private static Intent nextScreen(Activity screen) {
+	/** Waits for the screen to start another one; returns its Intent, checked to be the expected one. */
+	private static Intent nextScreen(Activity screen, Class<?> expected) {
 		waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
-		return shadowOf(screen).getNextStartedActivity();
-	}
-
-	private static String screenName(Intent intent) {
-		return intent.getComponent().getClassName();
+		return next(screen, expected);
 	}
 
 	/** Waits for the alert that shows the message with this string id. */
@@ -106,7 +102,7 @@ public class AccountJobsTest extends AppTestBase {
 	public void d1LogIn() {
 		chooseCountry("151", "11");
 		LoginActivity screen = logInOnScreen("96550000001", "demo123");
-		assertEquals(LoginMenuActivity.class.getName(), screenName(nextScreen(screen)));
+		nextScreen(screen, LoginMenuActivity.class);
 		assertTrue(screen.isFinishing());
 		assertEquals("100", prefs().getString("id", ""));
 		assertEquals("151", prefs().getString("countryidU", ""));
@@ -115,7 +111,7 @@ public class AccountJobsTest extends AppTestBase {
 
 		// the same button is "my account" once logged in, the number typed comes back
 		LoginActivity again = loginScreen();
-		assertEquals(LoginMenuActivity.class.getName(), screenName(shadowOf(again).getNextStartedActivity()));
+		next(again, LoginMenuActivity.class);
 		assertEquals("96550000001", text(again, R.id.username));
 	}
 
@@ -141,7 +137,7 @@ public class AccountJobsTest extends AppTestBase {
 	public void d1NotActivatedUserIsSentToActivation() {
 		signedUp("acctwait", "96559050101");
 		LoginActivity screen = logInOnScreen("96559050101", "acctwaitpw");
-		assertEquals(LoginActivationScreen.class.getName(), screenName(nextScreen(screen)));
+		nextScreen(screen, LoginActivationScreen.class);
 	}
 
 	// ---- D2 sign up ----
@@ -151,7 +147,8 @@ public class AccountJobsTest extends AppTestBase {
 		homeLoaded();
 		LoginActivity login = loginScreen();
 		clickText(login, "Sign up");
-		SignUpActivity screen = Robolectric.buildActivity(SignUpActivity.class, nextScreen(login)).setup().get();
+		SignUpActivity screen = Robolectric.buildActivity(SignUpActivity.class, nextScreen(login, SignUpActivity.class))
+				.setup().get();
 		clickText(screen, "I agree");
 		assertEquals("965", text(screen, R.id.ccode));
 		type(screen, R.id.mobile, "59050201");
@@ -162,7 +159,7 @@ public class AccountJobsTest extends AppTestBase {
 		alert(R.string.SUCCESSFULMOBILE);
 		confirm();
 
-		assertEquals(LoginActivationScreen.class.getName(), screenName(shadowOf(screen).getNextStartedActivity()));
+		next(screen, LoginActivationScreen.class);
 		Map<String, String> user = service.store().first("users", "username", "acctnew");
 		assertEquals("96559050201", user.get("mobile"));
 		assertEquals("FALSE", user.get("IsActive"));
@@ -202,13 +199,13 @@ public class AccountJobsTest extends AppTestBase {
 		type(screen, R.id.EditCode, code);
 		clickText(screen, "Activate");
 
-		assertEquals(LoginProfileActivity.class.getName(), screenName(nextScreen(screen)));
+		nextScreen(screen, LoginProfileActivity.class);
 		assertEquals("TRUE", service.store().byId("users", user.get("id")).get("IsActive"));
 		assertEquals(user.get("id"), gs.login.id);
 		assertEquals("TRUE", gs.login.IsActive);
 		assertEquals("TRUE", prefs().getString("IsActive_x0020_As_x0020_String", ""));
 		// and the user now logs in to the account menu
-		assertEquals(LoginMenuActivity.class.getName(), screenName(nextScreen(logInOnScreen("acctact", "acctactpw"))));
+		nextScreen(logInOnScreen("acctact", "acctactpw"), LoginMenuActivity.class);
 	}
 
 	@Test
@@ -259,8 +256,7 @@ public class AccountJobsTest extends AppTestBase {
 		alert(R.string.activationDone);
 		confirm();
 
-		Intent next = shadowOf(screen).getNextStartedActivity();
-		assertEquals(LoginMenuActivity.class.getName(), screenName(next));
+		Intent next = next(screen, LoginMenuActivity.class);
 		assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 		Map<String, String> row = service.store().byId("users", user.get("id"));
 		assertEquals("acctprof@example.com", row.get("email"));
@@ -276,7 +272,7 @@ public class AccountJobsTest extends AppTestBase {
 		Map<String, String> user = activeUser("acctlater", "96559050502");
 		LoginProfileActivity screen = Robolectric.setupActivity(LoginProfileActivity.class);
 		clickText(screen, "Later");
-		assertEquals(LoginMenuActivity.class.getName(), screenName(shadowOf(screen).getNextStartedActivity()));
+		next(screen, LoginMenuActivity.class);
 		assertEquals(user.get("id"), prefs().getString("id", ""));
 		assertEquals("TRUE", prefs().getString("IsActive_x0020_As_x0020_String", ""));
 		assertEquals("", service.store().byId("users", user.get("id")).get("Address"));
@@ -290,8 +286,8 @@ public class AccountJobsTest extends AppTestBase {
 		signedUp("acctforgot", "96559050601");
 		LoginActivity login = loginScreen();
 		clickText(login, "Forgot password?");
-		ForgetPasswordActivity screen = Robolectric.buildActivity(ForgetPasswordActivity.class, nextScreen(login))
-				.setup().get();
+		ForgetPasswordActivity screen = Robolectric
+				.buildActivity(ForgetPasswordActivity.class, nextScreen(login, ForgetPasswordActivity.class)).setup().get();
 		type(screen, R.id.mobile, "59050601");
 		clickText(screen, "Submit");
 		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -319,12 +315,11 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals("demo", text(screen, R.id.MenuTitle));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.menuads).getVisibility());
 		clickText(screen, "My profile");
-		assertEquals(ProfileActivity.class.getName(), screenName(shadowOf(screen).getNextStartedActivity()));
+		next(screen, ProfileActivity.class);
 		clickText(screen, "Ads");
-		assertEquals(AdsActivity.class.getName(), screenName(shadowOf(screen).getNextStartedActivity()));
+		next(screen, AdsActivity.class);
 		clickText(screen, "Favourites");
-		assertEquals(FavouriteProductActivity.class.getName(),
-				screenName(shadowOf(screen).getNextStartedActivity()));
+		next(screen, FavouriteProductActivity.class);
 	}
 
 	@Test
@@ -346,7 +341,7 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals("96550000001", text(screen, R.id.dmobilenumber));
 		assertEquals("Kuwait City", text(screen, R.id.ddescription));
 		clickText(screen, "Edit");
-		assertEquals(ProfileActivityEdit.class.getName(), screenName(shadowOf(screen).getNextStartedActivity()));
+		next(screen, ProfileActivityEdit.class);
 	}
 
 	// ---- D9 edit my profile, password and photo ----
@@ -418,7 +413,7 @@ public class AccountJobsTest extends AppTestBase {
 	@Test
 	public void d10LogOut() {
 		chooseCountry("151", "11");
-		nextScreen(logInOnScreen("demo", "demo123"));
+		nextScreen(logInOnScreen("demo", "demo123"), LoginMenuActivity.class);
 		assertEquals("11", prefs().getString("CityIDU", ""));
 		LoginMenuActivity screen = Robolectric.setupActivity(LoginMenuActivity.class);
 		clickText(screen, "Log out");
@@ -426,8 +421,7 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals(screen.getString(R.string.areYouSure), shadowOf(sure).getMessage().toString());
 		confirm();
 
-		Intent next = shadowOf(screen).getNextStartedActivity();
-		assertEquals(HomeActivity.class.getName(), screenName(next));
+		Intent next = next(screen, HomeActivity.class);
 		assertTrue(screen.isFinishing());
 		assertEquals("", gs.login.id);
 		assertEquals("", prefs().getString("id", "x"));

@@ -100,8 +100,7 @@ public class BrowseJobsTest extends BrowseTestSupport {
 		waitUntil(() -> text(search, R.id.title).equals("السماء"));
 		assertEquals("مكاتب سياحة", text(search, R.id.home1name));
 		tile(search, R.id.home1, "السماء الزرقاء للسياحة").performClick();
-		Intent ticket = started(search);
-		assertEquals(BrowseTicketViewActivity.class.getName(), ticket.getComponent().getClassName());
+		Intent ticket = next(search, BrowseTicketViewActivity.class);
 		assertEquals("509", ticket.getStringExtra("prodID"));
 	}
 
@@ -129,8 +128,7 @@ public class BrowseJobsTest extends BrowseTestSupport {
 				patrol = i;
 		assertEquals("Nissan Patrol 2018, auction", ((TextView) row(list, patrol).findViewById(R.id.desc)).getText().toString());
 		list.performItemClick(row(list, patrol), patrol, patrol);
-		Intent car = started(flat);
-		assertEquals(BrowseCarViewActivity.class.getName(), car.getComponent().getClassName());
+		Intent car = next(flat, BrowseCarViewActivity.class);
 		assertEquals("502", car.getStringExtra("prodID"));
 	}
 
@@ -187,8 +185,7 @@ public class BrowseJobsTest extends BrowseTestSupport {
 		choose(select.findViewById(R.id.country), 4);
 		choose(select.findViewById(R.id.city), 3);
 		clickText(select, "Next");
-		Intent offers = started(select);
-		assertEquals(TicketOfferActivity.class.getName(), offers.getComponent().getClassName());
+		Intent offers = next(select, TicketOfferActivity.class);
 		assertEquals("", offers.getStringExtra("OwnerID"));
 	}
 
@@ -243,8 +240,7 @@ public class BrowseJobsTest extends BrowseTestSupport {
 		waitUntil(() -> list.getAdapter() != null);
 		assertTrue(titles(list).containsAll(Arrays.asList(CAMRY, PATROL)));
 		row(list, titles(list).indexOf(PATROL)).performClick();
-		Intent patrol = started(items);
-		assertEquals(BrowseCarViewActivity.class.getName(), patrol.getComponent().getClassName());
+		Intent patrol = next(items, BrowseCarViewActivity.class);
 		assertEquals("502", patrol.getStringExtra("prodID"));
 	}
 
@@ -312,7 +308,7 @@ public class BrowseJobsTest extends BrowseTestSupport {
 		waitUntil(() -> furnitureList.getAdapter() != null);
 		assertEquals(carRows, titles(carList));
 		row(carList, carRows.size() - 1).performClick();
-		assertEquals(BrowseCarViewActivity.class.getName(), started(cars).getComponent().getClassName());
+		next(cars, BrowseCarViewActivity.class);
 
 		// a hospital's last doctor deleted: the reloaded list is as empty as gs.doctorsLov
 		logIn("seller", "seller123");

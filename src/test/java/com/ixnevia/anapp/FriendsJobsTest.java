@@ -55,8 +55,7 @@ public class FriendsJobsTest extends SocialJobsBase {
 		friendRequest(other, me);
 		FriendListActivity friends = Robolectric.setupActivity(FriendListActivity.class);
 		friends.findViewById(R.id.friendComplete).performClick();
-		Intent next = shadowOf(friends).getNextStartedActivity();
-		assertEquals(FriendListCompleteActivity.class.getName(), next.getComponent().getClassName());
+		Intent next = next(friends, FriendListCompleteActivity.class);
 		FriendListCompleteActivity sent = Robolectric.buildActivity(FriendListCompleteActivity.class, next).setup().get();
 		waitUntil(() -> rows(sent) == 1);
 		assertEquals("Omar", text(row(sent, 0), R.id.title));
@@ -97,8 +96,7 @@ public class FriendsJobsTest extends SocialJobsBase {
 		assertEquals("10 د.ك", text(row, R.id.amount));
 
 		row.performClick();
-		Intent next = shadowOf(favourites).getNextStartedActivity();
-		assertEquals(BrowseOtherViewActivity.class.getName(), next.getComponent().getClassName());
+		Intent next = next(favourites, BrowseOtherViewActivity.class);
 		assertEquals(lamp, next.getStringExtra("prodID"));
 		assertEquals(other, next.getStringExtra("OwnerID"));
 
@@ -119,8 +117,7 @@ public class FriendsJobsTest extends SocialJobsBase {
 		String fav = favourite(me, post);
 		FavouriteProductActivity favourites = Robolectric.setupActivity(FavouriteProductActivity.class);
 		clickText(favourites, "Favourite topics");
-		Intent next = shadowOf(favourites).getNextStartedActivity();
-		assertEquals(FavouriteTopicActivity.class.getName(), next.getComponent().getClassName());
+		Intent next = next(favourites, FavouriteTopicActivity.class);
 		FavouriteTopicActivity topics = Robolectric.buildActivity(FavouriteTopicActivity.class, next).setup().get();
 		waitUntil(() -> rows(topics) == 1);
 		assertEquals("Tea time", text(row(topics, 0), R.id.title));

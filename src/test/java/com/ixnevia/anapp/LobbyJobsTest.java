@@ -75,8 +75,7 @@ public class LobbyJobsTest extends SocialJobsBase {
 		LobbyActivity lobby = openLobby(1);
 
 		row(lobby, 0).performClick();
-		Intent next = shadowOf(lobby).getNextStartedActivity();
-		assertEquals(LobbyExpandeActivity.class.getName(), next.getComponent().getClassName());
+		Intent next = next(lobby, LobbyExpandeActivity.class);
 		LobbyExpandeActivity entry = Robolectric.buildActivity(LobbyExpandeActivity.class, next).setup().get();
 		View page = entry.getWindow().getDecorView();
 		assertEquals("Omar", text(page, R.id.title));
@@ -167,8 +166,7 @@ public class LobbyJobsTest extends SocialJobsBase {
 		LobbyActivity lobby = openLobby(1);
 
 		row(lobby, 0).findViewById(R.id.bid).performClick();
-		Intent next = shadowOf(lobby).getNextStartedActivity();
-		assertEquals(LobbySendMessageActivity.class.getName(), next.getComponent().getClassName());
+		Intent next = next(lobby, LobbySendMessageActivity.class);
 		assertEquals(other, next.getStringExtra("uid"));
 		assertEquals("503", next.getStringExtra("pid"));
 		assertEquals(me, next.getStringExtra("suid"));
@@ -192,8 +190,7 @@ public class LobbyJobsTest extends SocialJobsBase {
 
 		row(lobby, 0).findViewById(R.id.image).performClick();
 		waitUntil(() -> shadowOf(lobby).peekNextStartedActivity() != null);
-		Intent next = shadowOf(lobby).getNextStartedActivity();
-		assertEquals(BrowseOtherViewActivity.class.getName(), next.getComponent().getClassName());
+		Intent next = next(lobby, BrowseOtherViewActivity.class);
 		assertEquals(desk, next.getStringExtra("prodID"));
 		assertEquals("other", next.getStringExtra("pageType"));
 		assertEquals(other, next.getStringExtra("OwnerID"));

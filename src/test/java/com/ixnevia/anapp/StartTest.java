@@ -16,18 +16,18 @@ import org.robolectric.shadows.ShadowLooper;
 /** A1 launch, A2 the default country and city, A3 the landing ads, B1 the home page. */
 public class StartTest extends AppTestBase {
 
-	/** Starts SplashScreen as the launcher does and returns the screen it leads to. */
-	private Intent launch() {
+	/** Starts SplashScreen as the launcher does and checks the screen it leads to. */
+	private void launch(Class<?> expected) {
 		SplashScreen splash = Robolectric.setupActivity(SplashScreen.class);
 		ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-		return shadowOf(splash).getNextStartedActivity();
+		next(splash, expected);
 	}
 
 	@Test
 	public void firstStartAsksForTheCountryAndALaterStartShowsTheLandingAds() {
-		assertEquals(CountryActivity.class.getName(), launch().getComponent().getClassName());
+		launch(CountryActivity.class);
 		chooseCountry("151", "11");
-		assertEquals(HomeAdsActivity.class.getName(), launch().getComponent().getClassName());
+		launch(HomeAdsActivity.class);
 	}
 
 	@Test
@@ -45,8 +45,7 @@ public class StartTest extends AppTestBase {
 		assertEquals("152", PreferenceManager.getDefaultSharedPreferences(screen).getString("CountryID", ""));
 		assertEquals("22", PreferenceManager.getDefaultSharedPreferences(screen).getString("CityID", ""));
 		assertEquals("152", gs.default_countryid);
-		assertEquals(HomeAdsActivity.class.getName(),
-				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		next(screen, HomeAdsActivity.class);
 	}
 
 	@Test
@@ -56,8 +55,7 @@ public class StartTest extends AppTestBase {
 		waitUntil(() -> pager.getAdapter() != null);
 		assertEquals(3, pager.getAdapter().getCount());
 		ads.findViewById(R.id.logo).performClick();
-		assertEquals(HomeActivity.class.getName(),
-				shadowOf(ads).getNextStartedActivity().getComponent().getClassName());
+		next(ads, HomeActivity.class);
 	}
 
 	@Test

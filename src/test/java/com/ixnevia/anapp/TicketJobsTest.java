@@ -54,12 +54,10 @@ public class TicketJobsTest extends AppTestBase {
 				((ViewPager) view.findViewById(R.id.ViewPageImage)).getAdapter().getCount());
 
 		view.findViewById(R.id.ticket).performClick();
-		Intent tickets = shadowOf(view).getNextStartedActivity();
-		assertEquals(TicketActivity.class.getName(), tickets.getComponent().getClassName());
+		Intent tickets = next(view, TicketActivity.class);
 		assertEquals("101", tickets.getStringExtra("OwnerID"));
 		view.findViewById(R.id.offer).performClick();
-		Intent offers = shadowOf(view).getNextStartedActivity();
-		assertEquals(TicketOfferActivity.class.getName(), offers.getComponent().getClassName());
+		Intent offers = next(view, TicketOfferActivity.class);
 		assertEquals("101", offers.getStringExtra("OwnerID"));
 	}
 
@@ -151,8 +149,7 @@ public class TicketJobsTest extends AppTestBase {
 		assertEquals("الكويت > لندن", text(first, R.id.arrivedep));
 
 		first.performClick();
-		Intent edit = shadowOf(mine).getNextStartedActivity();
-		assertEquals(insertTickitpriceActivity.class.getName(), edit.getComponent().getClassName());
+		Intent edit = next(mine, insertTickitpriceActivity.class);
 		assertEquals("2", edit.getStringExtra("del"));
 		assertEquals(t.get("TB_ID"), edit.getStringExtra("id"));
 		assertEquals("الكويت", edit.getStringExtra("fromplace"));
@@ -243,8 +240,7 @@ public class TicketJobsTest extends AppTestBase {
 		assertEquals("300", text(first, R.id.amount));
 
 		clickText(mine, "Add");
-		Intent add = shadowOf(mine).getNextStartedActivity();
-		assertEquals(InsertOfferActivity.class.getName(), add.getComponent().getClassName());
+		Intent add = next(mine, InsertOfferActivity.class);
 		assertEquals("عروض", add.getStringExtra("Title"));
 
 		first.findViewById(R.id.delete).performClick();

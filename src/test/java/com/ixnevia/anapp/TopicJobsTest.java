@@ -30,10 +30,13 @@ import webservice.Store;
 /** G1–G8: topic sections, topic lists, search, reading, commenting, acting on and adding topics. */
 public class TopicJobsTest extends AppTestBase {
 
-	/** Waits for the screen's list, then taps row i as the user does; returns the next screen's Intent. */
-	static Intent tapRow(Activity screen, int i) {
+	/**
+	 * Waits for the screen's list, then taps row i as the user does; returns the next screen's Intent,
+	 * checked to be the expected one.
+	 */
+	static Intent tapRow(Activity screen, int i, Class<?> expected) {
 		waitForRow(screen, i).performClick();
-		return shadowOf(screen).getNextStartedActivity();
+		return next(screen, expected);
 	}
 
 	/** A new approved topic post of section 301 in 151/11 by the owner. */
@@ -59,12 +62,10 @@ public class TopicJobsTest extends AppTestBase {
 		ViewGroup strip = (ViewGroup) ((ViewGroup) topics.findViewById(R.id.home1)).getChildAt(0);
 		assertEquals(gs.home1.size(), strip.getChildCount());
 		strip.getChildAt(0).performClick();
-		Intent detail = shadowOf(topics).getNextStartedActivity();
-		assertEquals(BrowseCarViewActivity.class.getName(), detail.getComponent().getClassName());
+		Intent detail = next(topics, BrowseCarViewActivity.class);
 		assertEquals(gs.home1.get(0).Productid, detail.getStringExtra("prodID"));
 		assertEquals("عالم السيارات", text(waitForRow(topics, 1), R.id.name));
-		Intent next = tapRow(topics, 1);
-		assertEquals(Topic2Activity.class.getName(), next.getComponent().getClassName());
+		Intent next = tapRow(topics, 1, Topic2Activity.class);
 		assertEquals("302", next.getStringExtra("subCatId"));
 		assertEquals("عالم السيارات", next.getStringExtra("title"));
 	}
@@ -79,8 +80,7 @@ public class TopicJobsTest extends AppTestBase {
 		assertEquals("seller", text(row, R.id.pro));
 		assertEquals(String.valueOf(service.store().find("favourites", "ProID", "602").size()), text(row, R.id.fav));
 		row.performClick();
-		Intent next = shadowOf(list).getNextStartedActivity();
-		assertEquals(Topic3Activity.class.getName(), next.getComponent().getClassName());
+		Intent next = next(list, Topic3Activity.class);
 		assertEquals("602", next.getStringExtra("prodID"));
 		assertEquals("101", next.getStringExtra("OwnerID"));
 		assertEquals("نصائح للأكل الصحي", next.getStringExtra("productName"));
@@ -92,8 +92,7 @@ public class TopicJobsTest extends AppTestBase {
 		Topic2ByNameActivity found = start(Topic2ByNameActivity.class, "title", "المنتدى", "Name", "المنتدى");
 		assertEquals("أهلا بكم في المنتدى", text(waitForRow(found, 0), R.id.desc));
 		assertEquals(1, ((ListView) found.findViewById(R.id.listView1)).getAdapter().getCount());
-		Intent next = tapRow(found, 0);
-		assertEquals(Topic3Activity.class.getName(), next.getComponent().getClassName());
+		Intent next = tapRow(found, 0, Topic3Activity.class);
 		assertEquals("603", next.getStringExtra("prodID"));
 	}
 
@@ -224,11 +223,9 @@ public class TopicJobsTest extends AppTestBase {
 		logIn("demo", "demo123");
 		EditTopicActivity mine = start(EditTopicActivity.class);
 		clickText(mine, "Add topic");
-		Intent add = shadowOf(mine).getNextStartedActivity();
-		assertEquals(AddTopicActivity.class.getName(), add.getComponent().getClassName());
+		Intent add = next(mine, AddTopicActivity.class);
 		AddTopicActivity sections = Robolectric.buildActivity(AddTopicActivity.class, add).setup().get();
-		Intent web = tapRow(sections, 2);
-		assertEquals(AddTopicActivityWeb.class.getName(), web.getComponent().getClassName());
+		Intent web = tapRow(sections, 2, AddTopicActivityWeb.class);
 		String link = web.getStringExtra("link");
 		assertTrue(link, link.endsWith("topic.aspx?id=100&sub_cat=303&countryid=151&cityid=11"));
 		AddTopicActivityWeb page = Robolectric.buildActivity(AddTopicActivityWeb.class, web).setup().get();
@@ -243,8 +240,7 @@ public class TopicJobsTest extends AppTestBase {
 		assertEquals(topics.getString(R.string.ERRLoginFirst), dialogMessage());
 		logIn("demo", "demo123");
 		clickText(topics, "Add topic");
-		Intent web = shadowOf(topics).getNextStartedActivity();
-		assertEquals(AddTopicActivityWeb.class.getName(), web.getComponent().getClassName());
+		Intent web = next(topics, AddTopicActivityWeb.class);
 		assertTrue(web.getStringExtra("link").endsWith("topic.aspx?id=&sub_cat=&countryid=151&cityid=12"));
 	}
 
@@ -255,8 +251,7 @@ public class TopicJobsTest extends AppTestBase {
 		Map<String, String> post = newPost(me);
 		EditTopicActivity mine = start(EditTopicActivity.class);
 		assertEquals(post.get("ProductNamear"), text(waitForRow(mine, 0), R.id.name));
-		Intent web = tapRow(mine, 0);
-		assertEquals(EditTopicActivityWeb.class.getName(), web.getComponent().getClassName());
+		Intent web = tapRow(mine, 0, EditTopicActivityWeb.class);
 		String link = web.getStringExtra("link");
 		assertTrue(link, link.endsWith("topic.aspx?id=" + post.get("id") + "&OwnerID=" + me
 				+ "&sub_cat=301&countryid=151&cityid=11"));
