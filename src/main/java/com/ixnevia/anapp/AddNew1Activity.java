@@ -106,12 +106,14 @@ public class AddNew1Activity extends Activity
 	}
 	
 	/**
-	 * The chosen subcategory must exist, because an empty list makes get(cityPosition) throw. The
+	 * Nothing happens when the chosen category has no subcategory. The
 	 * same value goes out as both "screen" and "RecordType".
 	 */
 	void select(String screen)
 	{
 		Log.i("Addnew1_RecordType", screen);
+		if(cityPosition>=SubCAtType.size())
+			return;
 		Intent i;
 		if(SubCAtType.get(cityPosition).equals("car"))
 		{
@@ -205,6 +207,7 @@ public class AddNew1Activity extends Activity
 			 cities.clear();
 		     citiesID.clear();
 		     SubCAtType.clear();
+		     cityPosition=0;
 		      
 			 for(int index=0;index<gs.subCategories.size();index++)
 			 {
