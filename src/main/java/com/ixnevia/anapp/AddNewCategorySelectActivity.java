@@ -160,6 +160,8 @@ public class AddNewCategorySelectActivity extends MainActivity implements View.O
 	 * matches.
 	 */
 	public void Next(View v) {
+		if (cityPosition >= SubCAtType.size())
+			return;
 		if (SubCAtType.get(cityPosition).equals("car")){
 			Intent intent=new Intent(context, AddNew2Activity.class);
 			intent.putExtra("screen", screen);
