@@ -365,7 +365,7 @@ public class BrowseCarViewActivity extends MainActivity {
 	 * false the error dialog has already been shown.
 	 */
 	private boolean CheckLogin() {
-		Log.i("LOGIN", gs.login.id);
+		Log.i("LOGIN", String.valueOf(gs.login.id));
 		if (gs.login.id == null || gs.login.id.isEmpty()) {
 			uc.ShowErrorDialog(
 					getResources().getString(R.string.ERRLoginFirst), context);
@@ -569,6 +569,9 @@ public class BrowseCarViewActivity extends MainActivity {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
+								if (!CheckLogin()) {
+									return;
+								}
 								SetFavouriteService l = new SetFavouriteService(
 										prodID);
 								l.execute();
@@ -681,8 +684,7 @@ public class BrowseCarViewActivity extends MainActivity {
 
 	/**
 	 * Requires a signed-in user, a non-empty bid and a listing the user does not own.
-	 * Float.parseFloat throws NumberFormatException if the bid or the stored prices are not
-	 * numbers.
+	 * A bid or stored price that is not a number shows the enter-a-bid message.
 	 */
 	private void BidButton() {
 
@@ -697,6 +699,7 @@ public class BrowseCarViewActivity extends MainActivity {
 					Log.i("UserEntered", b + "");
 					// The bid must exceed the last bid, or the listed price when
 					// there is no bid yet.
+					try {
 					if (gs.bidDetail.BidValue.equals("0")) {
 						// With LastPrice "500" and no bids, 500 is rejected and 500.5 is accepted.
 						// With a last bid of "650", 650 is rejected and 651 is accepted.
@@ -712,6 +715,12 @@ public class BrowseCarViewActivity extends MainActivity {
 						uc.ShowErrorDialog(
 								getResources().getString(
 										R.string.ERRBidValueGreaterThanLastBid),
+								context);
+						return;
+					}
+					} catch (NumberFormatException e) {
+						uc.ShowErrorDialog(
+								getResources().getString(R.string.ERREnterBidValue),
 								context);
 						return;
 					}
@@ -759,6 +768,7 @@ public class BrowseCarViewActivity extends MainActivity {
 
 		@Override
 		protected void onPostExecute(String str) {
+			uc.hideDialog(loadingDialog);
 			if (str.equals("true")) {
 				ProductCommentInsertService p = new ProductCommentInsertService(
 						oID, prodID, CommentTitle, pro, Sender_UserID);
