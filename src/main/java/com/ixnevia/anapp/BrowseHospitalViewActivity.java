@@ -503,7 +503,7 @@ public class BrowseHospitalViewActivity extends MainActivity
 							{
 								public void onClick(DialogInterface dialog,int which)
 								{
-									onCreate(null);
+									dialog.dismiss();
 								}
 							});
 							alertDialog_sub.setIcon(android.R.drawable.btn_plus);
@@ -528,6 +528,8 @@ public class BrowseHospitalViewActivity extends MainActivity
 					{
 						public void onClick(DialogInterface dialog, int which)
 						{
+							if(!CheckLogin())
+								return;
 							SetFavouriteService l=new SetFavouriteService(prodID);
 							l.execute();
 							AlertDialog alertDialog_sub=new AlertDialog.Builder(context).create();
@@ -537,7 +539,7 @@ public class BrowseHospitalViewActivity extends MainActivity
 							{
 								public void onClick(DialogInterface dialog,int which)
 								{
-									onCreate(null);
+									dialog.dismiss();
 								}
 							});
 							alertDialog_sub.setIcon(android.R.drawable.btn_plus);
