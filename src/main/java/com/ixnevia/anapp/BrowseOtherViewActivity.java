@@ -418,6 +418,7 @@ private class ClickListen implements View.OnClickListener{
 	        // Setting OK Button
 	        d.setButton(getResources().getString(R.string.OK), new DialogInterface.OnClickListener() {
 	                public void onClick(DialogInterface dialog, int which) {
+	                		if(!CheckLogin()) return;
 	                		SetFavouriteService s = new SetFavouriteService(prodID);
 	                		s.execute();
 	                	 	AlertDialog alertDialog = new AlertDialog.Builder(context).create();
@@ -554,10 +555,23 @@ private void BidButton(){
 					uc.ShowErrorDialog(getResources().getString(R.string.ERREnterBidValue), context);
 				}else{
 					if(!CheckSameUser()){
-					// Both strings must parse as floats, or this throws NumberFormatException (for
-					// example on "12a"). With a last bid of 100, a bid of 100 is rejected and
+					// Both strings are parsed as floats, and one that does not parse (for
+					// example "12a") shows an error. With a last bid of 100, a bid of 100 is rejected and
 					// 100.5 is accepted.
-					if(Float.parseFloat(gs.bidDetail.BidValue) >= Float.parseFloat(bidvalue)){
+					float bid, last;
+					try{
+						bid = Float.parseFloat(bidvalue);
+					}catch(NumberFormatException e){
+						uc.ShowErrorDialog(getResources().getString(R.string.ERREnterBidValue), context);
+						return;
+					}
+					try{
+						last = Float.parseFloat(gs.bidDetail.BidValue);
+					}catch(RuntimeException e){
+						uc.ShowErrorDialog(getResources().getString(R.string.ERRUnknownError), context);
+						return;
+					}
+					if(last >= bid){
 					uc.ShowErrorDialog(getResources().getString(R.string.ERRBidValueGreaterThanLastBid), context);
 					}else{
 						// The comment is name, value and currency separated by spaces. Product "X"
