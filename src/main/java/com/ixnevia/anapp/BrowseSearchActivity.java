@@ -152,8 +152,8 @@ public void InsertFollowSearch(View v)
 				   
 				  
 			   
-				  // This success dialog is shown right after execute(), before the request
-				  // finishes and whatever its reply.
+				  // This success dialog is handed to the request, which shows it only on an
+				  // "OK" reply.
 				  AlertDialog alertDialog1;
 					
 					 
@@ -169,7 +169,7 @@ public void InsertFollowSearch(View v)
 							  return; } }); 
 			
 					  alertDialog1.setIcon(android.R.drawable.btn_plus); 
-					  alertDialog1.show(); 
+					  l.successDialog = alertDialog1; 
 					 
 				  
 				   return; } }); 
@@ -294,12 +294,14 @@ public void InsertFollowSearch(View v)
 		}
 	   /**
 	    * Sends the same INSERT_FOLLOW_SEARCH call as LobbyFollowSearchService with empty id, name
-	    * and main id. It shows no progress dialog and only logs the reply.
+	    * and main id. It shows no progress dialog; it logs the reply and shows the given success
+	    * dialog only on an "OK" reply.
 	    */
 	   public class FollowSearchService extends AsyncTask<String, Integer, String> {
 			 
 		   	String TB_SUB_CAT_ID;
 			String TB_OWNERID;
+			AlertDialog successDialog;
 			public FollowSearchService(String TB_SUB_CAT_ID, String TB_OWNERID )
 			{
 				
@@ -318,7 +320,12 @@ public void InsertFollowSearch(View v)
 			
 			protected void onPostExecute(String str) {
 				Log.i("RESPONSESSSSS",str);
-				
+				if (str.startsWith("ERROR")) {
+					uc.ShowErrorDialog(getResources().getString(
+							R.string.ERRUnknownError), context);
+				} else if (str.startsWith("OK")) {
+					successDialog.show();
+				}
 			}
 		}
   
@@ -373,18 +380,18 @@ public void InsertFollowSearch(View v)
 		{
 			fav.setText(labels.get(position).TB_FAV);		}
 		TextView amount=(TextView)row.findViewById(R.id.amount);
-		// "1" marks a bid item, which shows the last price. Any other value shows the fixed label
-		// with the base product price.
+		// "1" marks a bid item, which shows the fixed label with the last price. Any other value
+		// shows the base product price.
 		if(labels.get(position).IsBid.equals("1"))
 		{
-		amount.setText(labels.get(positionf).col_profilename+" "+ labels.get(positionf).LastPrice);
+		amount.setText(labels.get(positionf).col_profilename+" \u0645\u0632\u0627\u064a\u062f\u0629 "+ labels.get(positionf).LastPrice);
 		
 		}else
 		{
 			
 			
 			
-			amount.setText(labels.get(positionf).col_profilename+" \u0645\u0632\u0627\u064a\u062f\u0629 "+ labels.get(position).productprice);
+			amount.setText(labels.get(positionf).col_profilename+" "+ labels.get(position).productprice);
 		
 		}
 		     
@@ -430,6 +437,7 @@ public void InsertFollowSearch(View v)
 		
 		}else
 		{
+			imageLoader.cancelDisplayTask(icon);
 			icon.setImageResource(R.drawable.soldout);	 
 			
 		}
