@@ -90,13 +90,13 @@ public class BrowseSubCatOwnerIDSearchActivity extends MainActivity{
 		    
  		    final TextView amount = (TextView)row.findViewById(R.id.amount);
 		    // IsBid, IsSold and PageType are compared with equals on the field, so each must be
-		    // non-null. When IsBid is "1" the amount shows LastPrice; otherwise it shows the
-		    // literal word followed by productprice.
+		    // non-null. When IsBid is "1" the amount shows the literal word followed by LastPrice;
+		    // otherwise it shows productprice.
 		    if(labels.get(position).IsBid.equals("1")){ 
-		    	amount.setText(labels.get(position).col_profilename+" "+labels.get(position).LastPrice);
+		    	amount.setText(labels.get(position).col_profilename+" مزايدة "+labels.get(position).LastPrice);
 		    }
 		    else{
-		    	amount.setText(labels.get(position).col_profilename+" مزايدة "+labels.get(position).productprice);
+		    	amount.setText(labels.get(position).col_profilename+" "+labels.get(position).productprice);
 		    } 
 		     
 		     // IMAGE LOADING 
@@ -132,6 +132,7 @@ public class BrowseSubCatOwnerIDSearchActivity extends MainActivity{
 	    		
 	    	}
 	    	else{
+	      		imageLoader.cancelDisplayTask(icon);
 	      		icon.setImageResource(R.drawable.soldout);
 	    	}
 	    	
