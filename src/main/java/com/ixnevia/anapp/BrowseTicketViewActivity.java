@@ -310,7 +310,7 @@ public class BrowseTicketViewActivity extends MainActivity {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								onCreate(null);
+								dialog.dismiss();
 
 							}
 						});
@@ -342,6 +342,9 @@ public class BrowseTicketViewActivity extends MainActivity {
 					@SuppressWarnings("deprecation")
 					public void onClick(DialogInterface dialog,
 							int which) {
+						if (!CheckLogin()) {
+							return;
+						}
 						SetFavouriteService l = new SetFavouriteService(prodID);
 						l.execute();
 						
@@ -354,7 +357,7 @@ public class BrowseTicketViewActivity extends MainActivity {
 							public void onClick(DialogInterface dialog,
 									int which) {
 
-								onCreate(null);
+								dialog.dismiss();
 
 							}
 						});
