@@ -187,126 +187,125 @@ public class CategoryViewForDetailPages extends MainActivity{
 			((LinearLayout) this.findViewById(R.id.m19)).setVisibility(8);
 			((LinearLayout) this.findViewById(R.id.m20)).setVisibility(8);
 			
-			// keep one entry per sub category of the selected category
+			// collect the items and the distinct sub ids of the selected category
 			for (int i = 0; i < gs.Mix.size(); i++) {
 
-				// mix and sub_id_searched grow together and stay parallel: index j in both refers
-				// to the same sub category, the first item of the selected category seen with that
-				// sub id. Items whose TB_CAT_SUB_ID is already listed are skipped, and so are
-				// items of other categories. If catid is null, equals returns false, nothing is
+				// sub_id_searched holds each sub id of the selected category once, in order of
+				// first appearance, and mix holds every item of that category. Items of other
+				// categories are skipped. If catid is null, equals returns false, nothing is
 				// collected and every row stays hidden.
-				if (!sub_id_searched
-						.contains(gs.Mix.get(i).TB_CAT_SUB_ID)) {
-					if(gs.Mix.get(i).TB_CAT_ID.equals(catid))
-					{
+				if(gs.Mix.get(i).TB_CAT_ID.equals(catid))
+				{
+					if (!sub_id_searched
+							.contains(gs.Mix.get(i).TB_CAT_SUB_ID)) {
 					Log.i("FOUND",gs.Mix.get(i).TB_CAT_SUB_ID);
 					sub_id_searched.add(gs.Mix.get(i).TB_CAT_SUB_ID);
-					mix.add(gs.Mix.get(i));
 					}
+					mix.add(gs.Mix.get(i));
 				}
 			}
-			// Because the two lists are parallel and their sub ids are distinct, item j always
-			// matches sub_id_searched.get(j) and lands in subGroup(j+1). The size()>j test
-			// therefore always holds. Sub categories after the 20th match no branch and are not
-			// shown. For example, sub ids A, B, C give A to subGroup1, B to subGroup2 and C to
+			// Each item of mix lands in subGroup(k+1), where k is the index of its sub id in
+			// sub_id_searched, so every branch it reaches reads an index below size(). Sub
+			// categories after the 20th match no branch and are not shown. For example, sub ids
+			// A, B, C give the A items to subGroup1, the B items to subGroup2 and the C items to
 			// subGroup3.
 			for (int j = 0; j < mix.size(); j++) {
 
-				if (sub_id_searched.size()>j && sub_id_searched.get(0).equals(
+				if (sub_id_searched.size()>0 && sub_id_searched.get(0).equals(
 						mix.get(j).TB_CAT_SUB_ID)) {
 	
 					subGroup1.add(mix.get(j));
 				} 
-				else if (sub_id_searched.size()>j &&sub_id_searched.get(1).equals(
+				else if (sub_id_searched.size()>1 &&sub_id_searched.get(1).equals(
 						mix.get(j).TB_CAT_SUB_ID)) {
 
 					subGroup2.add(mix.get(j));
 				}
-				else if (sub_id_searched.size()>j &&sub_id_searched.get(2).equals(
+				else if (sub_id_searched.size()>2 &&sub_id_searched.get(2).equals(
 						mix.get(j).TB_CAT_SUB_ID)) {
 					subGroup3.add(mix.get(j));
 				}
-				else if (sub_id_searched.size()>j &&sub_id_searched.get(3).equals(
+				else if (sub_id_searched.size()>3 &&sub_id_searched.get(3).equals(
 						mix.get(j).TB_CAT_SUB_ID)) {
 
 					subGroup4.add(mix.get(j));
 				}
-				else if (sub_id_searched.size()>j &&sub_id_searched.get(4).equals(
+				else if (sub_id_searched.size()>4 &&sub_id_searched.get(4).equals(
 						mix.get(j).TB_CAT_SUB_ID)) {
 
 					subGroup5.add(mix.get(j));
 				}
-				else if (sub_id_searched.size()>j &&sub_id_searched.get(5).equals(
+				else if (sub_id_searched.size()>5 &&sub_id_searched.get(5).equals(
 						mix.get(j).TB_CAT_SUB_ID)) {
 
 					subGroup6.add(mix.get(j));
 				}
-				else if (sub_id_searched.size()>j &&sub_id_searched.get(6).equals(
+				else if (sub_id_searched.size()>6 &&sub_id_searched.get(6).equals(
 						mix.get(j).TB_CAT_SUB_ID)) {
 
 					subGroup7.add(mix.get(j));
 				}
-				else if (sub_id_searched.size()>j &&sub_id_searched.get(7).equals(
+				else if (sub_id_searched.size()>7 &&sub_id_searched.get(7).equals(
 						mix.get(j).TB_CAT_SUB_ID)) {
 
 					subGroup8.add(mix.get(j));
 				}
-				else if (sub_id_searched.size()>j &&sub_id_searched.get(8).equals(
+				else if (sub_id_searched.size()>8 &&sub_id_searched.get(8).equals(
 						mix.get(j).TB_CAT_SUB_ID)) {
 
 					subGroup9.add(mix.get(j));
 				}
-				else if (sub_id_searched.size()>j &&sub_id_searched.get(9).equals(
+				else if (sub_id_searched.size()>9 &&sub_id_searched.get(9).equals(
 						mix.get(j).TB_CAT_SUB_ID)) {
 
 					subGroup10.add(mix.get(j));
 				}
-				else if (sub_id_searched.size()>j &&sub_id_searched.get(10).equals(
+				else if (sub_id_searched.size()>10 &&sub_id_searched.get(10).equals(
 						mix.get(j).TB_CAT_SUB_ID)) {
 
 					subGroup11.add(mix.get(j));
 				}
-				else if (sub_id_searched.size()>j &&sub_id_searched.get(11).equals(
+				else if (sub_id_searched.size()>11 &&sub_id_searched.get(11).equals(
 						mix.get(j).TB_CAT_SUB_ID)) {
 
 					subGroup12.add(mix.get(j));
 				}
-				else if (sub_id_searched.size()>j &&sub_id_searched.get(12).equals(
+				else if (sub_id_searched.size()>12 &&sub_id_searched.get(12).equals(
 						mix.get(j).TB_CAT_SUB_ID)) {
 
 					subGroup13.add(mix.get(j));
 				}
-				else if (sub_id_searched.size()>j &&sub_id_searched.get(13).equals(
+				else if (sub_id_searched.size()>13 &&sub_id_searched.get(13).equals(
 						mix.get(j).TB_CAT_SUB_ID)) {
 
 					subGroup14.add(mix.get(j));
 				}
-				else if (sub_id_searched.size()>j &&sub_id_searched.get(14).equals(
+				else if (sub_id_searched.size()>14 &&sub_id_searched.get(14).equals(
 						mix.get(j).TB_CAT_SUB_ID)) {
 
 					subGroup15.add(mix.get(j));
 				}
-				else if (sub_id_searched.size()>j &&sub_id_searched.get(15).equals(
+				else if (sub_id_searched.size()>15 &&sub_id_searched.get(15).equals(
 						mix.get(j).TB_CAT_SUB_ID)) {
 
 					subGroup16.add(mix.get(j));
 				}
-				else if (sub_id_searched.size()>j &&sub_id_searched.get(16).equals(
+				else if (sub_id_searched.size()>16 &&sub_id_searched.get(16).equals(
 						mix.get(j).TB_CAT_SUB_ID)) {
 
 					subGroup17.add(mix.get(j));
 				}
-				else if (sub_id_searched.size()>j &&sub_id_searched.get(17).equals(
+				else if (sub_id_searched.size()>17 &&sub_id_searched.get(17).equals(
 						mix.get(j).TB_CAT_SUB_ID)) {
 
 					subGroup18.add(mix.get(j));
 				}
-				else if (sub_id_searched.size()>j &&sub_id_searched.get(18).equals(
+				else if (sub_id_searched.size()>18 &&sub_id_searched.get(18).equals(
 						mix.get(j).TB_CAT_SUB_ID)) {
 
 					subGroup19.add(mix.get(j));
 				}
-				else if (sub_id_searched.size()>j &&sub_id_searched.get(19).equals(
+				else if (sub_id_searched.size()>19 &&sub_id_searched.get(19).equals(
 						mix.get(j).TB_CAT_SUB_ID)) {
 
 					subGroup20.add(mix.get(j));
