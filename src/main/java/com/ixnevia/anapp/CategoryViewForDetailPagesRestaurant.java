@@ -185,65 +185,67 @@ public class CategoryViewForDetailPagesRestaurant extends MainActivity {
 
 		for (int i=0;i<gs.MixR.size();i++)
 		{
-			// Only the first entry of gs.MixR for each sub id is kept, and only when its TB_CAT_ID
-			// equals catid, so mix and sub_id_searched grow together and mix.get(i) always carries
-			// sub id sub_id_searched.get(i). Example: sub ids A, B, A, C in this category give
-			// sub_id_searched [A, B, C] and three entries in mix.
+			// Every entry of gs.MixR whose TB_CAT_ID equals catid goes into mix, and each sub id
+			// is recorded once in sub_id_searched, in first-appearance order. Example: sub ids
+			// A, B, A, C in this category give sub_id_searched [A, B, C] and four entries in mix.
 			if(!sub_id_searched.contains(gs.MixR.get(i).TB_CAT_SUB_ID))
 			{
 				if(gs.MixR.get(i).TB_CAT_ID.equals(catid))
 				{
 					Log.i("FOUND", gs.MixR.get(i).TB_CAT_SUB_ID);
 					sub_id_searched.add(gs.MixR.get(i).TB_CAT_SUB_ID);
-					mix.add(gs.MixR.get(i));
 				}
+			}
+			if(gs.MixR.get(i).TB_CAT_ID.equals(catid))
+			{
+				mix.add(gs.MixR.get(i));
 			}
 		}
 
-		// Because of that pairing, the size guard always holds and the chain stops at the branch
-		// whose index equals i, so get(k) is only reached for k <= i and never reads past the
-		// list. Entry i lands in group i + 1. For example, the third distinct sub id (i = 2) goes
-		// to subCategoryGroup3. Entries from i = 20 on match no branch and are not shown.
+		// Each entry of mix lands in the group numbered by the position of its sub id in
+		// sub_id_searched plus one, and each size guard keeps get(k) within the list. For example,
+		// entries of the third distinct sub id go to subCategoryGroup3. Entries of the 21st
+		// distinct sub id on match no branch and are not shown.
 		for (int i = 0; i < mix.size(); i++) {
-			if ((sub_id_searched.size() > i) && sub_id_searched.get(0).equals(mix.get(i).TB_CAT_SUB_ID)) {
+			if ((sub_id_searched.size() > 0) && sub_id_searched.get(0).equals(mix.get(i).TB_CAT_SUB_ID)) {
 				subCategoryGroup1.add(mix.get(i));
-			} else if ((sub_id_searched.size() > i) && sub_id_searched.get(1).equals(mix.get(i).TB_CAT_SUB_ID)) {
+			} else if ((sub_id_searched.size() > 1) && sub_id_searched.get(1).equals(mix.get(i).TB_CAT_SUB_ID)) {
 				subCategoryGroup2.add(mix.get(i));
-			} else if ((sub_id_searched.size() > i) && sub_id_searched.get(2).equals(mix.get(i).TB_CAT_SUB_ID)) {
+			} else if ((sub_id_searched.size() > 2) && sub_id_searched.get(2).equals(mix.get(i).TB_CAT_SUB_ID)) {
 				subCategoryGroup3.add(mix.get(i));
-			} else if ((sub_id_searched.size() > i) && sub_id_searched.get(3).equals(mix.get(i).TB_CAT_SUB_ID)) {
+			} else if ((sub_id_searched.size() > 3) && sub_id_searched.get(3).equals(mix.get(i).TB_CAT_SUB_ID)) {
 				subCategoryGroup4.add(mix.get(i));
-			} else if ((sub_id_searched.size() > i) && sub_id_searched.get(4).equals(mix.get(i).TB_CAT_SUB_ID)) {
+			} else if ((sub_id_searched.size() > 4) && sub_id_searched.get(4).equals(mix.get(i).TB_CAT_SUB_ID)) {
 				subCategoryGroup5.add(mix.get(i));
-			} else if ((sub_id_searched.size() > i) && sub_id_searched.get(5).equals(mix.get(i).TB_CAT_SUB_ID)) {
+			} else if ((sub_id_searched.size() > 5) && sub_id_searched.get(5).equals(mix.get(i).TB_CAT_SUB_ID)) {
 				subCategoryGroup6.add(mix.get(i));
-			} else if ((sub_id_searched.size() > i) && sub_id_searched.get(6).equals(mix.get(i).TB_CAT_SUB_ID)) {
+			} else if ((sub_id_searched.size() > 6) && sub_id_searched.get(6).equals(mix.get(i).TB_CAT_SUB_ID)) {
 				subCategoryGroup7.add(mix.get(i));
-			} else if ((sub_id_searched.size() > i) && sub_id_searched.get(7).equals(mix.get(i).TB_CAT_SUB_ID)) {
+			} else if ((sub_id_searched.size() > 7) && sub_id_searched.get(7).equals(mix.get(i).TB_CAT_SUB_ID)) {
 				subCategoryGroup8.add(mix.get(i));
-			} else if ((sub_id_searched.size() > i) && sub_id_searched.get(8).equals(mix.get(i).TB_CAT_SUB_ID)) {
+			} else if ((sub_id_searched.size() > 8) && sub_id_searched.get(8).equals(mix.get(i).TB_CAT_SUB_ID)) {
 				subCategoryGroup9.add(mix.get(i));
-			} else if ((sub_id_searched.size() > i) && sub_id_searched.get(9).equals(mix.get(i).TB_CAT_SUB_ID)) {
+			} else if ((sub_id_searched.size() > 9) && sub_id_searched.get(9).equals(mix.get(i).TB_CAT_SUB_ID)) {
 				subCategoryGroup10.add(mix.get(i));
-			} else if ((sub_id_searched.size() > i) && sub_id_searched.get(10).equals(mix.get(i).TB_CAT_SUB_ID)) {
+			} else if ((sub_id_searched.size() > 10) && sub_id_searched.get(10).equals(mix.get(i).TB_CAT_SUB_ID)) {
 				subCategoryGroup11.add(mix.get(i));
-			} else if ((sub_id_searched.size() > i) && sub_id_searched.get(11).equals(mix.get(i).TB_CAT_SUB_ID)) {
+			} else if ((sub_id_searched.size() > 11) && sub_id_searched.get(11).equals(mix.get(i).TB_CAT_SUB_ID)) {
 				subCategoryGroup12.add(mix.get(i));
-			} else if ((sub_id_searched.size() > i) && sub_id_searched.get(12).equals(mix.get(i).TB_CAT_SUB_ID)) {
+			} else if ((sub_id_searched.size() > 12) && sub_id_searched.get(12).equals(mix.get(i).TB_CAT_SUB_ID)) {
 				subCategoryGroup13.add(mix.get(i));
-			} else if ((sub_id_searched.size() > i) && sub_id_searched.get(13).equals(mix.get(i).TB_CAT_SUB_ID)) {
+			} else if ((sub_id_searched.size() > 13) && sub_id_searched.get(13).equals(mix.get(i).TB_CAT_SUB_ID)) {
 				subCategoryGroup14.add(mix.get(i));
-			} else if ((sub_id_searched.size() > i) && sub_id_searched.get(14).equals(mix.get(i).TB_CAT_SUB_ID)) {
+			} else if ((sub_id_searched.size() > 14) && sub_id_searched.get(14).equals(mix.get(i).TB_CAT_SUB_ID)) {
 				subCategoryGroup15.add(mix.get(i));
-			} else if ((sub_id_searched.size() > i) &&  sub_id_searched.get(15).equals(mix.get(i).TB_CAT_SUB_ID)) {
+			} else if ((sub_id_searched.size() > 15) &&  sub_id_searched.get(15).equals(mix.get(i).TB_CAT_SUB_ID)) {
 				subCategoryGroup16.add(mix.get(i));
-			} else if ((sub_id_searched.size() > i) && sub_id_searched.get(16).equals(mix.get(i).TB_CAT_SUB_ID)) {
+			} else if ((sub_id_searched.size() > 16) && sub_id_searched.get(16).equals(mix.get(i).TB_CAT_SUB_ID)) {
 				subCategoryGroup17.add(mix.get(i));
-			} else if ((sub_id_searched.size() > i) && sub_id_searched.get(17).equals(mix.get(i).TB_CAT_SUB_ID)) {
+			} else if ((sub_id_searched.size() > 17) && sub_id_searched.get(17).equals(mix.get(i).TB_CAT_SUB_ID)) {
 				subCategoryGroup18.add(mix.get(i));
-			} else if ((sub_id_searched.size() > i) && sub_id_searched.get(18).equals(mix.get(i).TB_CAT_SUB_ID)) {
+			} else if ((sub_id_searched.size() > 18) && sub_id_searched.get(18).equals(mix.get(i).TB_CAT_SUB_ID)) {
 				subCategoryGroup19.add(mix.get(i));
-			} else if ((sub_id_searched.size() > i) && sub_id_searched.get(19).equals(mix.get(i).TB_CAT_SUB_ID)) {
+			} else if ((sub_id_searched.size() > 19) && sub_id_searched.get(19).equals(mix.get(i).TB_CAT_SUB_ID)) {
 				subCategoryGroup20.add(mix.get(i));
 			}
 		}
