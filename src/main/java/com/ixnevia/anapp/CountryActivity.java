@@ -174,7 +174,7 @@ public class CountryActivity extends MainActivity implements View.OnClickListene
 			// result stays "OK".
 			if(globalState.countries.size() <= 0)
 				result = uc.getCountries(globalState.URL, globalState.NAMESPACE, "GET_COUNTRY_LOV");		
-			if(globalState.cities.size() <= 0)
+			if(result.startsWith("OK") && globalState.cities.size() <= 0)
 				result = uc.getCities(globalState.URL, globalState.NAMESPACE, "GET_CITY_LOV");
 			return result;
 		}
