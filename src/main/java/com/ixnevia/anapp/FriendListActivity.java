@@ -234,8 +234,8 @@ public class FriendListActivity extends MainActivity{
 			// status "1" = accepted (block it), "2" = blocked (accept again)
 			block.setOnClickListener(new View.OnClickListener() {          
 				public void onClick(View v) {
-					// With status "0" the block button sends nothing.
-					if (labels.get(finalPosition).TB_STATUS.equals("1")) {
+					// With status "0" the block button blocks, as with status "1".
+					if (labels.get(finalPosition).TB_STATUS.equals("0") || labels.get(finalPosition).TB_STATUS.equals("1")) {
 						UpdateFriendService req = new UpdateFriendService("حظر", labels.get(finalPosition).TB_ID, "2");
 						req.execute();
 					}else if (labels.get(finalPosition).TB_STATUS.equals("2")) {
