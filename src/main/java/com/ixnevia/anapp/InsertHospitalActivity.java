@@ -123,6 +123,7 @@ public class InsertHospitalActivity extends MainActivity
         public void onItemSelected(AdapterView<?> parent, View view, int pos,long id)
         {
             countryPosition = pos;
+            cityPosition = 0;
             Spinner City = (Spinner) findViewById(R.id.city);
 
             ArrayList< String > cities = new ArrayList< String >();
