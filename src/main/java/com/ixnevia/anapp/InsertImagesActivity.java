@@ -141,6 +141,9 @@ public class InsertImagesActivity extends MainActivity{
 				e.printStackTrace();
 			}
 
+			if (photo == null) {
+				return;
+			}
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			photo.compress(Bitmap.CompressFormat.JPEG, 80, baos);
 			byte[] b = baos.toByteArray();
