@@ -126,6 +126,7 @@ public class InsertRestaurantActivity extends MainActivity {
 			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 			sc.setAdapter(adapter);
+			cityPosition = 0;
 			sc.setSelection(cityPosition);
 			sc.setOnItemSelectedListener(new CitySelectedListener());
 		}
@@ -178,6 +179,8 @@ public class InsertRestaurantActivity extends MainActivity {
 			uc.ShowErrorDialog(getResources().getString(R.string.ERREnterName), context);
 		} else if (description.length() == 0) {
 			uc.ShowErrorDialog(getResources().getString(R.string.ERRProperMsg), context);
+		} else if (cityPosition >= citiesID.size()) {
+			uc.ShowErrorDialog(getResources().getString(R.string.ERRUnknownError), context);
 		} else {
 			// The description comes first and the name last, matching the constructor's parameter
 			// order.
