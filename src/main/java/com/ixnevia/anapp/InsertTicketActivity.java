@@ -159,6 +159,8 @@ public class InsertTicketActivity extends MainActivity{
 			uc.ShowErrorDialog(getResources().getString(R.string.enterPrice),context);
 		}else if (adphone.length()==0){
 			uc.ShowErrorDialog(getResources().getString(R.string.ERRMobile),context);
+		}else if (citiesID.isEmpty()){
+			uc.ShowErrorDialog(getResources().getString(R.string.ERRUnknownError),context);
 		}
 		else{
 			if (checkInternetConnection()){	
@@ -208,7 +210,8 @@ public class InsertTicketActivity extends MainActivity{
 
 			citiesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			spinnerCities.setAdapter(citiesAdapter);
-			// The previous cityPosition is reused for the new country's list.
+			// The city selection starts at the first entry of the new country's list.
+			cityPosition=0;
 			spinnerCities.setSelection(cityPosition);
 			spinnerCities.setOnItemSelectedListener(new CitySelectedListener());
 
