@@ -228,9 +228,8 @@ public class LobbyActivity extends MainActivity
 			}
 			else if (str.startsWith("OK"))
 			{
-				// setChecked fires the listener only when rall changes state. If rall is already
-				// checked, as after a refresh through onCreate(null), this call does not rebuild
-				// the list.
+				// setChecked fires the listener only when rall changes state. A refresh through
+				// onCreate(null) inflates a new, unchecked rall, so this call rebuilds the list.
 				rall.setChecked(true);
 			}
 		}
@@ -393,9 +392,9 @@ public class LobbyListAdapter extends ArrayAdapter<String>
 				@Override
 				public void onClick(View v) 
 				{
-					// Block acts as a toggle. Status "1" sends "2" and status "2" sends "1". Any
-					// other status, including "0", has no branch, so the click does nothing.
-					if(labels.get(positionf).TB_STATUS.equals("1")){
+					// Block acts as a toggle. Status "0" or "1" sends "2" and status "2" sends "1".
+					// Any other status has no branch, so the click does nothing.
+					if(labels.get(positionf).TB_STATUS.equals("1") || labels.get(positionf).TB_STATUS.equals("0")){
 						final AlertDialog alertDialog = new AlertDialog.Builder(context).create();
 	   					alertDialog.setTitle(null);
 	   					alertDialog.setMessage(getResources().getString(R.string.areYouSure));
