@@ -144,9 +144,10 @@ public class LobbyExpandeActivity extends MainActivity {
 		block.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				
-				// Status "1" sends "2" and status "2" sends "1". Any other status, such as "0",
-				// makes this click do nothing.
-				if(gs.lobbytemp.get(positionf).TB_STATUS.equals("1")){
+				// Status "0" or "1" sends "2" and status "2" sends "1". Any other status makes this
+				// click do nothing.
+				if(gs.lobbytemp.get(positionf).TB_STATUS.equals("1")
+						|| gs.lobbytemp.get(positionf).TB_STATUS.equals("0")){
 					
 					LobbyBlockService u = new LobbyBlockService(
 							gs.lobbytemp.get(positionf).TB_ID, "2");
