@@ -116,6 +116,7 @@ public class LoginProfileActivity extends MainActivity {
 		
 		email.setText(semail);
 		mobile.setText(smobile);
+		desc.setText(sdescription);
 		
 		icon = (ImageView) findViewById(R.id.image);
 		icon.setOnClickListener(new CameraCapture());
@@ -166,6 +167,7 @@ public class LoginProfileActivity extends MainActivity {
 			String[] temp;
 			ArrayList<String> cities = new ArrayList<String>();
 			citiesID.clear();
+			cityPosition = 0;
 			cities.add(getResources().getString(R.string.mall)); 
 			citiesID.add("");
 			for (int i =0; i< globalState.cities.size() ;i++){
