@@ -217,6 +217,10 @@ public class ProfileActivityEdit extends MainActivity {
 		{	
 			uc.ShowErrorDialog(getResources().getString(R.string.ERRPassword),context);
 		}
+		else if(!soldpassword.equals(gs.login.pass))
+		{	
+			uc.ShowErrorDialog(getResources().getString(R.string.ERRPassword),context);
+		}
 		else
 		if(spassword.length()==0)
 		{	
