@@ -404,6 +404,8 @@ public class Topic3Activity extends MainActivity implements View.OnClickListener
 				ad.setMessage(getResources().getString(R.string.areYouSure));
 				ad.setButton(getResources().getString(R.string.OK), new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
+						if(!CheckLogin())
+							return;
 						SetFavouriteService l=new SetFavouriteService(prodID);
 						l.execute();
 						AlertDialog alertDialog = new AlertDialog.Builder(context).create();
@@ -611,6 +613,7 @@ public class Topic3Activity extends MainActivity implements View.OnClickListener
 
 		@Override
 		protected void onPostExecute(String result) {
+			uc.hideDialog(loadingDialog);
 			if(result.equals("true")){
 				ProductCommentInsertService p=new ProductCommentInsertService(oID, prodID, CommentTitle, pro, "41883");
 				p.execute();
