@@ -254,9 +254,7 @@ public class UpdateCarActivity extends MainActivity {
 
 			i.execute();
 			
-			// This dialog is shown as soon as the task starts, without waiting for the server's
-			// reply.
-			uc.ShowErrorDialog(getResources().getString(R.string.updatedSuccessfully), context);
+			// The result dialog is shown by the task once the server's reply arrives.
 		}
 	}
 
@@ -310,7 +308,11 @@ public class UpdateCarActivity extends MainActivity {
 		@Override
 		protected void onPostExecute(String str) {
 			Log.i("RESPONSESSSSS", str);
-			str.startsWith("OK");
+			if (str.startsWith("OK")) {
+				uc.ShowErrorDialog(getResources().getString(R.string.updatedSuccessfully), context);
+			} else {
+				uc.ShowErrorDialog(getResources().getString(R.string.ERRUnknownError), context);
+			}
 		}
 	}
 
