@@ -163,7 +163,7 @@ public class UpdateRestaurantActivity extends MainActivity {
 
 	}
 	/**
-	 * Checks the connection first, then phone, name and description in that order. Only the first
+	 * Checks the connection first, then phone, name, description and city in that order. Only the first
 	 * failure is shown, and all three fields must be non-empty.
 	 */
 	public void Next(View v) {
@@ -184,6 +184,8 @@ public class UpdateRestaurantActivity extends MainActivity {
 				uc.ShowErrorDialog(getResources().getString(R.string.ERREnterName), context);
 			} else if(description.length()==0) {
 				uc.ShowErrorDialog(getResources().getString(R.string.ERRProperMsg), context);
+			} else if(citiesID.isEmpty()) {
+				uc.ShowErrorDialog(getResources().getString(R.string.ERRUnknownError), context);
 			} else {
 				// Country and city ids come from the spinner positions, not the original extras,
 				// so the saved values are whatever is selected now.
