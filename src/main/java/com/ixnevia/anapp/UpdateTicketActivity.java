@@ -223,9 +223,7 @@ public class UpdateTicketActivity extends MainActivity {
 				// update.
 				InsertProductService i1 = new InsertProductService(gs.language, name, description, SubCatId, RecordType, "ticket", gs.login.id, "", price, adphone, gs.countries.get(countryPosition).id, citiesID.get(cityPosition), "", "",sid);
 				i1.execute();
-				// This message appears as soon as the task is started, whatever the server later
-				// replies.
-				uc.ShowErrorDialog(getResources().getString(R.string.updatedSuccessfully), context);
+				// The success message is shown by the task once the server accepts the update.
 
 			}
 
@@ -311,7 +309,10 @@ public class UpdateTicketActivity extends MainActivity {
 		@Override
 		protected void onPostExecute(String response) {
 			Log.i("RESPONSESSSSS", response);
-			response.startsWith("OK");
+			if (response.startsWith("OK"))
+				uc.ShowErrorDialog(getResources().getString(R.string.updatedSuccessfully), context);
+			else
+				uc.ShowErrorDialog(getResources().getString(R.string.ERRUnknownError), context);
 		}
 	}
 
