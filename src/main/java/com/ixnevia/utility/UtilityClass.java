@@ -4005,7 +4005,7 @@ public String getTicketDetails(String URL, String NAMESPACE, String METHOD_NAME,
 		    
 		    Object Webresult = envelope.getResponse();
 		    
-		    if(Webresult.equals("OK")){
+		    if("OK".equals(String.valueOf(Webresult))){
 		    	Log.i("Response_uploadImage", "OKOKOKOK");
 		    	result = "OK";
 		    } else{
@@ -4050,7 +4050,7 @@ public String getTicketDetails(String URL, String NAMESPACE, String METHOD_NAME,
 		    
 		    Object Webresult = envelope.getResponse();
 		    
-		    if(Webresult.equals("OK")){
+		    if("OK".equals(String.valueOf(Webresult))){
 		    	Log.i("Response_uploadDeleteImage", "OKOKOKOK");
 		    	result = "OK";
 		    } else{
