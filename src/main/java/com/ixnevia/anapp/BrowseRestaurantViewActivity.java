@@ -276,9 +276,7 @@ LayoutInflater inflater = (LayoutInflater)context.getSystemService(LAYOUT_INFLAT
 							public void onClick(DialogInterface dialog,
 									int which)
 							{
-								// Reruns the whole setup: it re-reads the intent extras and starts
-								// the visitor and detail requests again.
-								onCreate(null);
+								dialog.dismiss();
 							}
 						});
 
@@ -311,6 +309,8 @@ LayoutInflater inflater = (LayoutInflater)context.getSystemService(LAYOUT_INFLAT
 					public void onClick(DialogInterface dialog,
 							int which)
 					{
+						if (CheckLogin()==false)
+							return;
 						SetFavouriteService l=new SetFavouriteService(prodID);
 						l.execute();
 						AlertDialog alertDialog = new AlertDialog.Builder(
@@ -323,7 +323,7 @@ LayoutInflater inflater = (LayoutInflater)context.getSystemService(LAYOUT_INFLAT
 							public void onClick(DialogInterface dialog,
 									int which)
 							{
-								onCreate(null);
+								dialog.dismiss();
 							}
 						});
 
