@@ -190,64 +190,62 @@ public class CopyOfCategoryViewForDetailPagesTicket extends MainActivity {
 
 		((LinearLayout) findViewById(R.id.m20)).setVisibility(View.GONE);
 
-		// keep the first item of each sub-category of the selected category
+		// collect the items and the distinct sub ids of the selected category
 		for (int i = 0; i < gs.MixT.size(); i++) {
-			// The sub-category check runs first, so a sub id already taken skips the item. Ids
-			// from other categories are never added, which leaves sub_id_searched in first-seen
-			// order. A null catid never matches, so the page shows no sections.
-			if (!sub_id_searched.contains(gs.MixT.get(i).TB_CAT_SUB_ID)) {
-				if (gs.MixT.get(i).TB_CAT_ID.equals(catid)) {
+			// Every item of the selected category goes into mix, and each sub id is recorded once
+			// in sub_id_searched, in first-seen order. Ids from other categories are never added.
+			// A null catid never matches, so the page shows no sections.
+			if (gs.MixT.get(i).TB_CAT_ID.equals(catid)) {
+				if (!sub_id_searched.contains(gs.MixT.get(i).TB_CAT_SUB_ID)) {
 					Log.i("FOUND", gs.MixT.get(i).TB_CAT_SUB_ID);
 					sub_id_searched.add(gs.MixT.get(i).TB_CAT_SUB_ID);
-					mix.add(gs.MixT.get(i));
 				}
+				mix.add(gs.MixT.get(i));
 			}
 		}
 		for (int i = 0; i < mix.size(); i++) {
-			// mix holds one entry per sub-category, in the same order as sub_id_searched, so entry
-			// i always matches index i and goes to list v(i+1). Each list therefore ends up with
-			// exactly one entry. The size check always passes because both lists have the same
-			// length, and get(k) is only reached for k up to i. With more than 20 sub-categories,
-			// entries from index 20 on match no branch and are not shown.
-			if (sub_id_searched.size() > i && sub_id_searched.get(0).equals(mix.get(i).TB_CAT_SUB_ID)) {
+			// Each entry goes to list v(k+1), where k is the index of its sub id in
+			// sub_id_searched, and each size check keeps get(k) within the list. Entries of the
+			// 21st sub-category on match no branch and are not shown.
+			if (sub_id_searched.size() > 0 && sub_id_searched.get(0).equals(mix.get(i).TB_CAT_SUB_ID)) {
 				v1.add(mix.get(i));
-			} else if (sub_id_searched.size() > i && sub_id_searched.get(1).equals(mix.get(i).TB_CAT_SUB_ID)) {
+			} else if (sub_id_searched.size() > 1 && sub_id_searched.get(1).equals(mix.get(i).TB_CAT_SUB_ID)) {
 				v2.add(mix.get(i));
-			} else if (sub_id_searched.size() > i && sub_id_searched.get(2).equals(mix.get(i).TB_CAT_SUB_ID)) {
+			} else if (sub_id_searched.size() > 2 && sub_id_searched.get(2).equals(mix.get(i).TB_CAT_SUB_ID)) {
 				v3.add(mix.get(i));
-			} else if (sub_id_searched.size() > i && sub_id_searched.get(3).equals(mix.get(i).TB_CAT_SUB_ID)) {
+			} else if (sub_id_searched.size() > 3 && sub_id_searched.get(3).equals(mix.get(i).TB_CAT_SUB_ID)) {
 				v4.add(mix.get(i));
-			} else if (sub_id_searched.size() > i && sub_id_searched.get(4).equals(mix.get(i).TB_CAT_SUB_ID)) {
+			} else if (sub_id_searched.size() > 4 && sub_id_searched.get(4).equals(mix.get(i).TB_CAT_SUB_ID)) {
 				v5.add(mix.get(i));
-			} else if (sub_id_searched.size() > i && sub_id_searched.get(5).equals(mix.get(i).TB_CAT_SUB_ID)) {
+			} else if (sub_id_searched.size() > 5 && sub_id_searched.get(5).equals(mix.get(i).TB_CAT_SUB_ID)) {
 				v6.add(mix.get(i));
-			} else if (sub_id_searched.size() > i && sub_id_searched.get(6).equals(mix.get(i).TB_CAT_SUB_ID)) {
+			} else if (sub_id_searched.size() > 6 && sub_id_searched.get(6).equals(mix.get(i).TB_CAT_SUB_ID)) {
 				v7.add(mix.get(i));
-			} else if (sub_id_searched.size() > i && sub_id_searched.get(7).equals(mix.get(i).TB_CAT_SUB_ID)) {
+			} else if (sub_id_searched.size() > 7 && sub_id_searched.get(7).equals(mix.get(i).TB_CAT_SUB_ID)) {
 				v8.add(mix.get(i));
-			} else if (sub_id_searched.size() > i && sub_id_searched.get(8).equals(mix.get(i).TB_CAT_SUB_ID)) {
+			} else if (sub_id_searched.size() > 8 && sub_id_searched.get(8).equals(mix.get(i).TB_CAT_SUB_ID)) {
 				v9.add(mix.get(i));
-			} else if (sub_id_searched.size() > i && sub_id_searched.get(9).equals(mix.get(i).TB_CAT_SUB_ID)) {
+			} else if (sub_id_searched.size() > 9 && sub_id_searched.get(9).equals(mix.get(i).TB_CAT_SUB_ID)) {
 				v10.add(mix.get(i));
-			} else if (sub_id_searched.size() > i && sub_id_searched.get(10).equals(mix.get(i).TB_CAT_SUB_ID)) {
+			} else if (sub_id_searched.size() > 10 && sub_id_searched.get(10).equals(mix.get(i).TB_CAT_SUB_ID)) {
 				v11.add(mix.get(i));
-			} else if (sub_id_searched.size() > i && sub_id_searched.get(11).equals(mix.get(i).TB_CAT_SUB_ID)) {
+			} else if (sub_id_searched.size() > 11 && sub_id_searched.get(11).equals(mix.get(i).TB_CAT_SUB_ID)) {
 				v12.add(mix.get(i));
-			} else if (sub_id_searched.size() > i && sub_id_searched.get(12).equals(mix.get(i).TB_CAT_SUB_ID)) {
+			} else if (sub_id_searched.size() > 12 && sub_id_searched.get(12).equals(mix.get(i).TB_CAT_SUB_ID)) {
 				v13.add(mix.get(i));
-			} else if (sub_id_searched.size() > i && sub_id_searched.get(13).equals(mix.get(i).TB_CAT_SUB_ID)) {
+			} else if (sub_id_searched.size() > 13 && sub_id_searched.get(13).equals(mix.get(i).TB_CAT_SUB_ID)) {
 				v14.add(mix.get(i));
-			} else if (sub_id_searched.size() > i && sub_id_searched.get(14).equals(mix.get(i).TB_CAT_SUB_ID)) {
+			} else if (sub_id_searched.size() > 14 && sub_id_searched.get(14).equals(mix.get(i).TB_CAT_SUB_ID)) {
 				v15.add(mix.get(i));
-			} else if (sub_id_searched.size() > i && sub_id_searched.get(15).equals(mix.get(i).TB_CAT_SUB_ID)) {
+			} else if (sub_id_searched.size() > 15 && sub_id_searched.get(15).equals(mix.get(i).TB_CAT_SUB_ID)) {
 				v16.add(mix.get(i));
-			} else if (sub_id_searched.size() > i && sub_id_searched.get(16).equals(mix.get(i).TB_CAT_SUB_ID)) {
+			} else if (sub_id_searched.size() > 16 && sub_id_searched.get(16).equals(mix.get(i).TB_CAT_SUB_ID)) {
 				v17.add(mix.get(i));
-			} else if (sub_id_searched.size() > i && sub_id_searched.get(17).equals(mix.get(i).TB_CAT_SUB_ID)) {
+			} else if (sub_id_searched.size() > 17 && sub_id_searched.get(17).equals(mix.get(i).TB_CAT_SUB_ID)) {
 				v18.add(mix.get(i));
-			} else if (sub_id_searched.size() > i && sub_id_searched.get(18).equals(mix.get(i).TB_CAT_SUB_ID)) {
+			} else if (sub_id_searched.size() > 18 && sub_id_searched.get(18).equals(mix.get(i).TB_CAT_SUB_ID)) {
 				v19.add(mix.get(i));
-			} else if (sub_id_searched.size() > i && sub_id_searched.get(19).equals(mix.get(i).TB_CAT_SUB_ID)) {
+			} else if (sub_id_searched.size() > 19 && sub_id_searched.get(19).equals(mix.get(i).TB_CAT_SUB_ID)) {
 				v20.add(mix.get(i));
 			}
 		}
