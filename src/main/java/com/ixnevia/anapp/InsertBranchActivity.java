@@ -138,6 +138,8 @@ public class InsertBranchActivity extends MainActivity implements View.OnClickLi
 			uc.ShowErrorDialog(getResources().getString(R.string.ERRlatitude), context);
 		} else if (tlng.getText().toString().length() <= 0) {
 			uc.ShowErrorDialog(getResources().getString(R.string.ERRlongitute), context);
+		} else if (citiesID.isEmpty()) {
+			uc.ShowErrorDialog(getResources().getString(R.string.ERRUnknownError), context);
 		} else {
 			// citiesID.get(cityPosition) needs cityPosition to be within the cities listed for the
 			// chosen country.

@@ -206,6 +206,11 @@ public class InsertHospitalActivity extends MainActivity
             uc.ShowErrorDialog(getResources().getString(R.string.ERRMobile), context);
         }
 
+        else if(citiesID.isEmpty())
+        {
+            uc.ShowErrorDialog(getResources().getString(R.string.ERRUnknownError), context);
+        }
+
         else
         {
             if(uc.checkInternetConnection(context))
@@ -224,7 +229,7 @@ public class InsertHospitalActivity extends MainActivity
 
                 }
                 // Arguments map by position: timing fills the price slot, "1" is isBid and "0" is
-                // TB_COMMENT_ALLOW. citiesID.get throws if the chosen country has no cities.
+                // TB_COMMENT_ALLOW.
                 InsertProductService  i = new InsertProductService(gs.language, name, description, SubCatId,RecordType, "clinic", gs.login.id, "1",  timing ,  adphone, gs.countries.get(countryPosition).id, citiesID.get(cityPosition), "0", defaultimage);
                 i.execute();
 

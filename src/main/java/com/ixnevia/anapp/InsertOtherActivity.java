@@ -244,6 +244,10 @@ public class InsertOtherActivity extends MainActivity {
 			uc.ShowErrorDialog(getResources().getString(R.string.enterDescription), context);
 		}
 
+		else if (citiesID.isEmpty()) {
+			uc.ShowErrorDialog(getResources().getString(R.string.ERRUnknownError), context);
+		}
+
 		else {
 			if (uc.checkInternetConnection(context)) {
 

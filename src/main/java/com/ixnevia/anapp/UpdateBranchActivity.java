@@ -107,8 +107,9 @@ public class UpdateBranchActivity extends MainActivity implements
 			uc.ShowErrorDialog(getResources().getString(R.string.ERRlatitude), context);
 		} else if (tlng.getText().toString().length() <= 0) {
 			uc.ShowErrorDialog(getResources().getString(R.string.ERRlongitute), context);
+		} else if (citiesID.isEmpty()) {
+			uc.ShowErrorDialog(getResources().getString(R.string.ERRUnknownError), context);
 		} else {
-				// citiesID.get(cityPosition) throws when the selected country has no cities.
 				InsertBranchService i = new InsertBranchService(uc
 						.ReplaceArabicNumber(tname.getText().toString()), uc
 						.ReplaceArabicNumber(tphone.getText().toString()),

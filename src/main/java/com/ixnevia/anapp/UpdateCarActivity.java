@@ -211,6 +211,8 @@ public class UpdateCarActivity extends MainActivity {
 			uc.ShowErrorDialog(getResources().getString(R.string.enterAdPhone), context);
 		} else if (description.length() == 0) {
 			uc.ShowErrorDialog(getResources().getString(R.string.enterDescription), context);
+		} else if (citiesID.isEmpty()) {
+			uc.ShowErrorDialog(getResources().getString(R.string.ERRUnknownError), context);
 		} else {
 			boolean imageFound = false;
 			for(int i=0; i<gs.imageData.length; i++)

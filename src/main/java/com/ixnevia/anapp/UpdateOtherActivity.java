@@ -276,6 +276,10 @@ public void Submit(View v)
 	{
 		uc.ShowErrorDialog(getResources().getString(R.string.enterDescription), context);
 	}
+	else if(citiesID.isEmpty())
+	{
+		uc.ShowErrorDialog(getResources().getString(R.string.ERRUnknownError), context);
+	}
 	
 	
 	
@@ -292,9 +296,7 @@ public void Submit(View v)
 			}
 		}
 		
-		// Sent with page type "other", empty bid and comment flags, and sid as the product id. The
-		// chosen country must have at least one city, because citiesID.get(cityPosition) throws on
-		// an empty list.
+		// Sent with page type "other", empty bid and comment flags, and sid as the product id.
 		InsertProductService i=new InsertProductService(gs.language,name,description,SubCatId,
     			RecordType,"other",gs.login.id,"",price,adphone,gs.countries.get(countryPosition).id,
     			citiesID.get(cityPosition),"",model,sid);

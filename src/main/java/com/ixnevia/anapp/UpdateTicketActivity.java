@@ -207,6 +207,8 @@ public class UpdateTicketActivity extends MainActivity {
 				uc.ShowErrorDialog(getResources().getString(R.string.enterAdPhone), context);
 			} else if (description.length() == 0) {
 				uc.ShowErrorDialog(getResources().getString(R.string.enterDescription), context);
+			} else if (citiesID.isEmpty()) {
+				uc.ShowErrorDialog(getResources().getString(R.string.ERRUnknownError), context);
 			} else {
 
 				// skips the leading empty image slots; the result is not used
