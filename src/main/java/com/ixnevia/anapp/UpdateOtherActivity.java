@@ -302,8 +302,7 @@ public void Submit(View v)
     			citiesID.get(cityPosition),"",model,sid);
     	i.execute();
     	
-    	// This message appears as soon as the task starts, before the server has answered.
-    	uc.ShowErrorDialog(getResources().getString(R.string.updatedSuccessfully), context);
+    	// The result message is shown by the task once the server has answered.
 	}
 }
 
@@ -354,8 +353,10 @@ public class InsertProductService extends AsyncTask<String, Integer, String> {
         Log.i("RESPONSESSSSS", result);
         
         if (result.startsWith("OK")){
-        
+        	uc.ShowErrorDialog(getResources().getString(R.string.updatedSuccessfully), context);
         }
+        else
+        	uc.ShowErrorDialog(getResources().getString(R.string.ERRUnknownError), context);
         
     }
 }
