@@ -401,6 +401,10 @@ public class AccountJobsTest extends AppTestBase {
 		type(screen, R.id.password, "x1");
 		clickText(screen, "Submit");
 		alert(R.string.ERRPassword);
+		type(screen, R.id.oldpassword, "demo12");
+		type(screen, R.id.confirmPassword, "x1");
+		clickText(screen, "Submit");
+		alert(R.string.ERRPassword);
 		type(screen, R.id.oldpassword, "demo123");
 		type(screen, R.id.confirmPassword, "x2");
 		clickText(screen, "Submit");

@@ -212,7 +212,7 @@ public class BrowseJobsTest extends BrowseTestSupport {
 		waitUntil(() -> dialogMessage().equals(string(R.string.SuccessBrowseFSearch)));
 		clickText(browse, "Follow this search");
 		confirm();
-		assertEquals(string(R.string.SuccessFollowSearchID), dialogMessage());
+		waitUntil(() -> dialogMessage().equals(string(R.string.SuccessFollowSearchID)));
 		waitUntil(() -> service.store().where("follows",
 				f -> "203".equals(f.get("TB_SUB_CAT_ID")) && "101".equals(f.get("TB_OWNERID"))).size() == before + 2);
 	}

@@ -55,7 +55,7 @@ public class EditListingJobsTest extends ListingJobsBase {
 		spinner(edit, R.id.comment).setSelection(1);
 		waitUntil(() -> edit.allowComment == 1);
 		clickText(edit, "Submit");
-		assertEquals(edit.getString(R.string.updatedSuccessfully), alert());
+		waitUntil(() -> edit.getString(R.string.updatedSuccessfully).equals(alert()));
 		waitUntil(() -> "7600".equals(service.store().byId("products", ad.get("id")).get("productprice")));
 		Map<String, String> saved = service.store().byId("products", ad.get("id"));
 		assertEquals("1", saved.get("IsBid"));
@@ -77,7 +77,7 @@ public class EditListingJobsTest extends ListingJobsBase {
 		assertEquals("QLED", text(edit, R.id.model));
 		type(edit, R.id.description, "Samsung TV, with its stand");
 		clickText(edit, "Submit");
-		assertEquals(edit.getString(R.string.updatedSuccessfully), alert());
+		waitUntil(() -> edit.getString(R.string.updatedSuccessfully).equals(alert()));
 		waitUntil(() -> service.store().byId("products", ad.get("id")).get("ProductDescar").endsWith("stand"));
 		assertEquals("other", service.store().byId("products", ad.get("id")).get("PageType"));
 	}
@@ -91,7 +91,7 @@ public class EditListingJobsTest extends ListingJobsBase {
 		assertEquals(ad.get("productprice"), text(edit, R.id.price));
 		type(edit, R.id.price, "39");
 		clickText(edit, "Submit");
-		assertEquals(edit.getString(R.string.updatedSuccessfully), alert());
+		waitUntil(() -> edit.getString(R.string.updatedSuccessfully).equals(alert()));
 		waitUntil(() -> "39".equals(service.store().byId("products", ad.get("id")).get("productprice")));
 		assertEquals("ticket", service.store().byId("products", ad.get("id")).get("PageType"));
 	}

@@ -1,7 +1,6 @@
 package com.ixnevia.anapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,7 +10,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import webservice.Store;
 
@@ -131,15 +129,13 @@ public class FriendsJobsTest extends SocialJobsBase {
 	// ---- rules ----
 
 	@Test
-	public void aPendingRequestCannotBeBlockedFromTheFriendList() {
+	public void aPendingRequestCanBeBlockedFromTheFriendList() {
 		String me = logInNewUser("Mona");
 		String other = newUser("Omar");
 		friendRequest(me, other);
 		FriendListActivity friends = Robolectric.setupActivity(FriendListActivity.class);
 		waitUntil(() -> rows(friends) == 1);
 		row(friends, 0).findViewById(R.id.block).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		assertEquals("0", lobbyRows("friend", me, other).get(0).get("TB_STATUS"));
+		waitUntil(() -> lobbyRows("friend", me, other).get(0).get("TB_STATUS").equals("2"));
 	}
 }

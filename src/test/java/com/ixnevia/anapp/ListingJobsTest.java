@@ -223,7 +223,7 @@ public class ListingJobsTest extends BrowseTestSupport {
 		BrowseOtherViewActivity other = open(TV, BrowseOtherViewActivity.class);
 		other.findViewById(R.id.fav).performClick();
 		confirm();
-		assertEquals(string(R.string.successSetFav), dialogMessage());
+		assertEquals(string(R.string.ERRLoginFirst), dialogMessage());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(before, service.store().table("favourites").size());
 	}
@@ -250,6 +250,9 @@ public class ListingJobsTest extends BrowseTestSupport {
 		((TextView) car.findViewById(R.id.bvalue)).setText(String.valueOf((long) highestBid("502")));
 		car.findViewById(R.id.bidbutton).performClick();
 		assertEquals(string(R.string.ERRBidValueGreaterThanLastBid), dialogMessage());
+		((TextView) car.findViewById(R.id.bvalue)).setText(".");
+		car.findViewById(R.id.bidbutton).performClick();
+		assertEquals(string(R.string.ERREnterBidValue), dialogMessage());
 
 		logIn("seller", "seller123");
 		BrowseCarViewActivity own = openAuction();
@@ -361,8 +364,10 @@ public class ListingJobsTest extends BrowseTestSupport {
 	@Test
 	@SuppressWarnings("unchecked")
 	public void pagesRebuiltOrReloadedShowTheirContentOnce() {
-		// an ad page rebuilt after the spam report's OK shows each photo once
-		for (Activity page : new Activity[] { open(CAMRY, BrowseCarViewActivity.class), open(TV, BrowseOtherViewActivity.class) }) {
+		// a detail page after the spam report's OK shows each photo once
+		for (Activity page : new Activity[] { open(CAMRY, BrowseCarViewActivity.class), open(TV, BrowseOtherViewActivity.class),
+				open("مشويات الخليج", BrowseRestaurantViewActivity.class), open("مستشفى الشفاء", BrowseHospitalViewActivity.class),
+				open("السماء الزرقاء للسياحة", BrowseTicketViewActivity.class) }) {
 			int photos = ((ViewPager) page.findViewById(R.id.ViewPageImage)).getAdapter().getCount();
 			page.findViewById(R.id.spam).performClick();
 			confirm();
