@@ -123,11 +123,11 @@ public class AddTicketpriceActivity extends MainActivity{
 	 // or disconnected.
 	 return ((cm.getActiveNetworkInfo() != null)&&(cm.getActiveNetworkInfo().isAvailable())&&(cm.getActiveNetworkInfo().isConnected()));
 	}
-	public class FriendListAdapter extends ArrayAdapter<String> {
+	public class TicketListAdapter extends ArrayAdapter<String> {
 		List<TicketEntity> labels = null;
 		
 		
-		public FriendListAdapter(Context context, int textViewResourceId,List<TicketEntity> friend) {
+		public TicketListAdapter(Context context, int textViewResourceId,List<TicketEntity> friend) {
 			super(context, textViewResourceId,new String[friend.size()]);
 			labels = friend;
 		}
@@ -247,7 +247,7 @@ public class TicketService extends AsyncTask<String, Integer, String>{
 				
 			}else if(str.startsWith("OK")){
 			
-				lv.setAdapter(new FriendListAdapter(getApplicationContext(),R.layout.add_ticket_tab, gs.Tickets)); 
+				lv.setAdapter(new TicketListAdapter(getApplicationContext(),R.layout.add_ticket_tab, gs.Tickets)); 
 				lv.requestFocus();
 			}
 				

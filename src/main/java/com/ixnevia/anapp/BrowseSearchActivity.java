@@ -284,7 +284,7 @@ public void InsertFollowSearch(View v)
 					// The adapter reads gs.BrowseSearched directly, so the list is filled only on
 					// an "OK" reply. On "ERROR" or any other reply the list stays empty, and the
 					// search filter then has nothing to match.
-					lv.setAdapter(new FriendListAdapter(getApplicationContext(),
+					lv.setAdapter(new ProductListAdapter(getApplicationContext(),
 							R.layout.browse_search_tab, gs.BrowseSearched));
 					lv.requestFocus();
 				}
@@ -330,13 +330,13 @@ public void InsertFollowSearch(View v)
 		}
   
 
-  public  class  FriendListAdapter extends ArrayAdapter<String> {
+  public  class  ProductListAdapter extends ArrayAdapter<String> {
 	   
 		
 		List<BrowseSearchEntity> labels = null;
 
 		
-		public FriendListAdapter(Context context, int textViewResourceId,
+		public ProductListAdapter(Context context, int textViewResourceId,
 				List<BrowseSearchEntity> labels) {
 			// The String array holds only nulls. It exists so the adapter's count equals
 			// labels.size(); every value shown comes from labels in getView.
@@ -701,7 +701,7 @@ public void InsertFollowSearch(View v)
 			Log.i("COUNT",String.valueOf(templist.size()));
 			// A new adapter is built on every keystroke, so the list always reflects the latest
 			// filtered copy. With no match it shows an empty list.
-			lv.setAdapter(new FriendListAdapter(getApplicationContext(),
+			lv.setAdapter(new ProductListAdapter(getApplicationContext(),
 					R.layout.browse_search_tab, templist));
 			
 		}

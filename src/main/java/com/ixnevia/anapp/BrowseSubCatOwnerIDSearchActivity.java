@@ -53,11 +53,11 @@ public class BrowseSubCatOwnerIDSearchActivity extends MainActivity{
 	String oid,logo,subid;
 	
 	
-	public class FriendListAdapter extends ArrayAdapter<String>{
+	public class ProductListAdapter extends ArrayAdapter<String>{
     	
 		List<LobbyProductEntity> labels = null;
 		
-		public FriendListAdapter(Context context, int textViewResourceId, List<LobbyProductEntity> objects) {
+		public ProductListAdapter(Context context, int textViewResourceId, List<LobbyProductEntity> objects) {
  		    // The String array is all nulls and only makes getCount() equal objects.size();
  		    // getView reads the real rows from labels, a copy, so the next load into the shared
  		    // list changes neither the rows nor the count.
@@ -292,7 +292,7 @@ public class BrowseSubCatOwnerIDSearchActivity extends MainActivity{
 			if(!result.startsWith("ERROR") && result.startsWith("OK")){
 				// The adapter inflates rows with the activity's getLayoutInflater, so the
 				// application context passed here does not set their theme.
-				lv.setAdapter(new FriendListAdapter (getApplicationContext(), R.layout.browse_search_tab, gs.ProductSubCatProfile));
+				lv.setAdapter(new ProductListAdapter (getApplicationContext(), R.layout.browse_search_tab, gs.ProductSubCatProfile));
  				lv.requestFocus();
 			}
 		}

@@ -106,9 +106,9 @@ public class FavouriteProductActivity extends MainActivity{
 		Intent	i= new Intent(FavouriteProductActivity.this, FavouriteTopicActivity.class);
 		startActivity(i);
 	}
-	public class FriendListAdapter extends ArrayAdapter<String> {
+	public class FavouriteProductListAdapter extends ArrayAdapter<String> {
 		List<FavouriteProductEntity> labels = null;
-		public FriendListAdapter(Context ctx, int rid, List<FavouriteProductEntity> labels) {
+		public FavouriteProductListAdapter(Context ctx, int rid, List<FavouriteProductEntity> labels) {
 			// The backing array holds only nulls and sets the row count to the size of labels at
 			// construction; getView reads each row's content from labels, so a later change in the
 			// size of labels does not change the count.
@@ -323,7 +323,7 @@ public class FavouriteProductActivity extends MainActivity{
 			} else if (result.startsWith("OK")) {
 				// The adapter and clickImage1 both read gs.favProduct, so row positions and click
 				// indices refer to the same list.
-				lv.setAdapter(new FriendListAdapter(getApplicationContext(), R.layout.favourite_product_list_tab, gs.favProduct));
+				lv.setAdapter(new FavouriteProductListAdapter(getApplicationContext(), R.layout.favourite_product_list_tab, gs.favProduct));
 				lv.requestFocus();
 			}
 		}

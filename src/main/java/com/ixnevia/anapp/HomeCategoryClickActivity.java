@@ -122,7 +122,7 @@ public class HomeCategoryClickActivity extends MainActivity {
       setSubCat();
       lv=(ListView) findViewById(R.id.listView1);
       // The first list shows gs.selectedCategory directly, unfiltered.
-      lv.setAdapter(new FriendListAdapter(getApplicationContext(), R.layout.favourite_product_list_tab,gs.selectedCategory));
+      lv.setAdapter(new ProductListAdapter(getApplicationContext(), R.layout.favourite_product_list_tab,gs.selectedCategory));
       lv.requestFocus();
       
       GetAdsService s=new GetAdsService(gs.default_countryid,"category");
@@ -194,11 +194,11 @@ public class HomeCategoryClickActivity extends MainActivity {
 	 * Binds HomepageEntity items to rows. Tapping a row opens the detail screen for its PageType
 	 * and passes the item's fields as extras.
 	 */
-	public class FriendListAdapter extends ArrayAdapter<String> {
+	public class ProductListAdapter extends ArrayAdapter<String> {
 
 		List<HomepageEntity> labels = null;
 
-		public FriendListAdapter(Context context, int textViewResourceId,
+		public ProductListAdapter(Context context, int textViewResourceId,
 				List<HomepageEntity> l) {
 			// The backing array only sets the row count to the size of l; its entries stay null
 			// and getView reads every value from labels instead, a copy of l, so a later load
@@ -515,7 +515,7 @@ public class HomeCategoryClickActivity extends MainActivity {
 			}
 			// The list is replaced with gs.subsearchresult whether the response starts with OK,
 			// ERROR or neither.
-			lv.setAdapter(new FriendListAdapter(
+			lv.setAdapter(new ProductListAdapter(
 					getApplicationContext(),
 					R.layout.favourite_product_list_tab, gs.subsearchresult));
 			lv.requestFocus();
@@ -553,7 +553,7 @@ public class HomeCategoryClickActivity extends MainActivity {
 		            }
 		        }
 		       Log.i("COUNT", String.valueOf(selectedCategory.size()));
-		       lv.setAdapter(new FriendListAdapter(getApplicationContext(), R.layout.favourite_product_list_tab,selectedCategory));
+		       lv.setAdapter(new ProductListAdapter(getApplicationContext(), R.layout.favourite_product_list_tab,selectedCategory));
 		    }
 		    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 		    	

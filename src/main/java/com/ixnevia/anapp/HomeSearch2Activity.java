@@ -106,18 +106,18 @@ public class HomeSearch2Activity extends MainActivity {
 	     lv = (ListView) findViewById(R.id.listView1);    
 		// The adapter and the click listener both index globalState.ProductSearched by position,
 		// so its order must not change while this list is shown.
-		lv.setAdapter(new FriendListAdapter(getApplicationContext(),R.layout.favourite_product_list_tab,globalState.ProductSearched));
+		lv.setAdapter(new ProductListAdapter(getApplicationContext(),R.layout.favourite_product_list_tab,globalState.ProductSearched));
 		lv.setOnItemClickListener(serachitem);
     }
 	/**
 	 * Extends ArrayAdapter<String> only for its row count. The displayed data comes from labels,
 	 * not from the adapter's own items.
 	 */
-	public class FriendListAdapter extends ArrayAdapter<String> {
+	public class ProductListAdapter extends ArrayAdapter<String> {
 		 
 	    List<LobbyProductEntity> labels = null;
 	 
-	    public FriendListAdapter(Context context, int textViewResourceId,
+	    public ProductListAdapter(Context context, int textViewResourceId,
 	            List<LobbyProductEntity> l) {
 	        // One null placeholder per product fixes getCount at construction, so 5 products give
 	        // 5 rows. Items added to the list later get no row, and a null list throws here.

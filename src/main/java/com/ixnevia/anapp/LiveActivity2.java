@@ -76,16 +76,16 @@ public class LiveActivity2 extends MainActivity {
 
 		lv = (ListView) findViewById(R.id.listView);
 
-		lv.setAdapter(new FriendListAdapter(getApplicationContext(), R.layout.live_map_tab, globalState.live));
+		lv.setAdapter(new LiveListAdapter(getApplicationContext(), R.layout.live_map_tab, globalState.live));
 		lv.requestFocus();
 	}
 
 	/************************* For Populate List Data **********************************/
-	public class FriendListAdapter extends ArrayAdapter<String> {
+	public class LiveListAdapter extends ArrayAdapter<String> {
 
 		List<LiveEntity> labels = null;
 
-		public FriendListAdapter(Context context, int textViewResourceId,
+		public LiveListAdapter(Context context, int textViewResourceId,
 				List<LiveEntity> l) {
 			// The array only holds nulls and sets getCount() to l.size(). Rows read their data
 			// from labels, so the count does not follow later changes to the list.

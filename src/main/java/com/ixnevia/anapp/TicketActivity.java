@@ -44,12 +44,12 @@ public class TicketActivity extends MainActivity {
 	}
 		
 	
-	public class FriendListAdapter extends ArrayAdapter<String> 
+	public class TicketListAdapter extends ArrayAdapter<String> 
 	{
 	 
 		List<TicketEntity> labels = null;
 	 
-		public FriendListAdapter(Context context, int textViewResourceId, List<TicketEntity> labels) 
+		public TicketListAdapter(Context context, int textViewResourceId, List<TicketEntity> labels) 
 		{
 			super(context, textViewResourceId, new String[labels.size()]);
 			this.labels = labels;
@@ -128,7 +128,7 @@ public class TicketActivity extends MainActivity {
 			else if(str.startsWith("OK"))
 			{
 			
-				lv.setAdapter(new TicketActivity.FriendListAdapter(getApplicationContext(),R.layout.ticket_tab, gs.Tickets));
+				lv.setAdapter(new TicketActivity.TicketListAdapter(getApplicationContext(),R.layout.ticket_tab, gs.Tickets));
 				lv.requestFocus();
 			
 		

@@ -70,10 +70,10 @@ public class TicketOfferActivity extends MainActivity {
 	 * count; every row reads its data from labels by position. Shrinking labels afterwards makes
 	 * get(position) throw.
 	 */
-	public class FriendListAdapter extends ArrayAdapter<String>{
+	public class TicketOfferListAdapter extends ArrayAdapter<String>{
 		List<TicketOfferEntity> labels= null;
 
-		public FriendListAdapter(Context context, int textViewResourceId,List<TicketOfferEntity> l) {		
+		public TicketOfferListAdapter(Context context, int textViewResourceId,List<TicketOfferEntity> l) {		
 			super(context, textViewResourceId, new String[l.size()]);
 			labels=l;
 		}	
@@ -153,7 +153,7 @@ public class TicketOfferActivity extends MainActivity {
 				}
 				else if (response.startsWith("OK"))
 				{	
-						lv.setAdapter(new FriendListAdapter(getApplicationContext(), R.layout.ticket_offer_tab,gs.TicketOffer));
+						lv.setAdapter(new TicketOfferListAdapter(getApplicationContext(), R.layout.ticket_offer_tab,gs.TicketOffer));
 						lv.requestFocus();
 				}				
 			}
