@@ -166,26 +166,26 @@ public class CategoryViewForDetailPages extends MainActivity{
 			sub_id_searched.clear();
 			sub_id_searchedName.clear();
 			mix.clear();
-			((LinearLayout) this.findViewById(R.id.m1)).setVisibility(8);
-			((LinearLayout) this.findViewById(R.id.m2)).setVisibility(8);
-			((LinearLayout) this.findViewById(R.id.m3)).setVisibility(8);
-			((LinearLayout) this.findViewById(R.id.m4)).setVisibility(8);
-			((LinearLayout) this.findViewById(R.id.m5)).setVisibility(8);
-			((LinearLayout) this.findViewById(R.id.m6)).setVisibility(8);
-			((LinearLayout) this.findViewById(R.id.m7)).setVisibility(8);
-			((LinearLayout) this.findViewById(R.id.m8)).setVisibility(8);
-			((LinearLayout) this.findViewById(R.id.m9)).setVisibility(8);
-			((LinearLayout) this.findViewById(R.id.m10)).setVisibility(8);
-			((LinearLayout) this.findViewById(R.id.m11)).setVisibility(8);
-			((LinearLayout) this.findViewById(R.id.m12)).setVisibility(8);
-			((LinearLayout) this.findViewById(R.id.m13)).setVisibility(8);
-			((LinearLayout) this.findViewById(R.id.m14)).setVisibility(8);
-			((LinearLayout) this.findViewById(R.id.m15)).setVisibility(8);
-			((LinearLayout) this.findViewById(R.id.m16)).setVisibility(8);
-			((LinearLayout) this.findViewById(R.id.m17)).setVisibility(8);
-			((LinearLayout) this.findViewById(R.id.m18)).setVisibility(8);
-			((LinearLayout) this.findViewById(R.id.m19)).setVisibility(8);
-			((LinearLayout) this.findViewById(R.id.m20)).setVisibility(8);
+			((LinearLayout) this.findViewById(R.id.m1)).setVisibility(View.GONE);
+			((LinearLayout) this.findViewById(R.id.m2)).setVisibility(View.GONE);
+			((LinearLayout) this.findViewById(R.id.m3)).setVisibility(View.GONE);
+			((LinearLayout) this.findViewById(R.id.m4)).setVisibility(View.GONE);
+			((LinearLayout) this.findViewById(R.id.m5)).setVisibility(View.GONE);
+			((LinearLayout) this.findViewById(R.id.m6)).setVisibility(View.GONE);
+			((LinearLayout) this.findViewById(R.id.m7)).setVisibility(View.GONE);
+			((LinearLayout) this.findViewById(R.id.m8)).setVisibility(View.GONE);
+			((LinearLayout) this.findViewById(R.id.m9)).setVisibility(View.GONE);
+			((LinearLayout) this.findViewById(R.id.m10)).setVisibility(View.GONE);
+			((LinearLayout) this.findViewById(R.id.m11)).setVisibility(View.GONE);
+			((LinearLayout) this.findViewById(R.id.m12)).setVisibility(View.GONE);
+			((LinearLayout) this.findViewById(R.id.m13)).setVisibility(View.GONE);
+			((LinearLayout) this.findViewById(R.id.m14)).setVisibility(View.GONE);
+			((LinearLayout) this.findViewById(R.id.m15)).setVisibility(View.GONE);
+			((LinearLayout) this.findViewById(R.id.m16)).setVisibility(View.GONE);
+			((LinearLayout) this.findViewById(R.id.m17)).setVisibility(View.GONE);
+			((LinearLayout) this.findViewById(R.id.m18)).setVisibility(View.GONE);
+			((LinearLayout) this.findViewById(R.id.m19)).setVisibility(View.GONE);
+			((LinearLayout) this.findViewById(R.id.m20)).setVisibility(View.GONE);
 			
 			// collect the items and the distinct sub ids of the selected category
 			for (int i = 0; i < gs.Mix.size(); i++) {
@@ -426,7 +426,7 @@ public class CategoryViewForDetailPages extends MainActivity{
 	 void setDataAll(final List<BrowseCarProductsEntity> temp, int countID,
 				int hscroll, int main,int h) {
 
-			((LinearLayout) this.findViewById(main)).setVisibility(0);
+			((LinearLayout) this.findViewById(main)).setVisibility(View.VISIBLE);
 			final TextView heading = (TextView) this.findViewById(h);
 			heading.setText(getTitle(temp.get(0).TB_CAT_SUB_ID));
 			final TextView count = (TextView) this.findViewById(countID);
