@@ -162,26 +162,26 @@ public class CategoryViewForDetailPagesRestaurant extends MainActivity {
 		sub_id_searchedName.clear();
 		mix.clear();
 
-		((LinearLayout) findViewById(R.id.m1)).setVisibility(View.GONE);
-		((LinearLayout) findViewById(R.id.m2)).setVisibility(View.GONE);
-		((LinearLayout) findViewById(R.id.m3)).setVisibility(View.GONE);
-		((LinearLayout) findViewById(R.id.m4)).setVisibility(View.GONE);
-		((LinearLayout) findViewById(R.id.m5)).setVisibility(View.GONE);
-		((LinearLayout) findViewById(R.id.m6)).setVisibility(View.GONE);
-		((LinearLayout) findViewById(R.id.m7)).setVisibility(View.GONE);
-		((LinearLayout) findViewById(R.id.m8)).setVisibility(View.GONE);
-		((LinearLayout) findViewById(R.id.m9)).setVisibility(View.GONE);
-		((LinearLayout) findViewById(R.id.m10)).setVisibility(View.GONE);
-		((LinearLayout) findViewById(R.id.m11)).setVisibility(View.GONE);
-		((LinearLayout) findViewById(R.id.m12)).setVisibility(View.GONE);
-		((LinearLayout) findViewById(R.id.m13)).setVisibility(View.GONE);
-		((LinearLayout) findViewById(R.id.m14)).setVisibility(View.GONE);
-		((LinearLayout) findViewById(R.id.m15)).setVisibility(View.GONE);
-		((LinearLayout) findViewById(R.id.m16)).setVisibility(View.GONE);
-		((LinearLayout) findViewById(R.id.m17)).setVisibility(View.GONE);
-		((LinearLayout) findViewById(R.id.m18)).setVisibility(View.GONE);
-		((LinearLayout) findViewById(R.id.m19)).setVisibility(View.GONE);
-		((LinearLayout) findViewById(R.id.m20)).setVisibility(View.GONE);
+		findViewById(R.id.m1).setVisibility(View.GONE);
+		findViewById(R.id.m2).setVisibility(View.GONE);
+		findViewById(R.id.m3).setVisibility(View.GONE);
+		findViewById(R.id.m4).setVisibility(View.GONE);
+		findViewById(R.id.m5).setVisibility(View.GONE);
+		findViewById(R.id.m6).setVisibility(View.GONE);
+		findViewById(R.id.m7).setVisibility(View.GONE);
+		findViewById(R.id.m8).setVisibility(View.GONE);
+		findViewById(R.id.m9).setVisibility(View.GONE);
+		findViewById(R.id.m10).setVisibility(View.GONE);
+		findViewById(R.id.m11).setVisibility(View.GONE);
+		findViewById(R.id.m12).setVisibility(View.GONE);
+		findViewById(R.id.m13).setVisibility(View.GONE);
+		findViewById(R.id.m14).setVisibility(View.GONE);
+		findViewById(R.id.m15).setVisibility(View.GONE);
+		findViewById(R.id.m16).setVisibility(View.GONE);
+		findViewById(R.id.m17).setVisibility(View.GONE);
+		findViewById(R.id.m18).setVisibility(View.GONE);
+		findViewById(R.id.m19).setVisibility(View.GONE);
+		findViewById(R.id.m20).setVisibility(View.GONE);
 
 		for (int i=0;i<gs.MixR.size();i++)
 		{

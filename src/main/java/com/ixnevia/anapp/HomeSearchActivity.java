@@ -222,26 +222,26 @@ public class HomeSearchActivity extends MainActivity {
 		resultGroup20.clear();
 		sub_id_searched.clear();
 		sub_id_searchedName.clear();
-		((LinearLayout) findViewById(R.id.m1)).setVisibility(View.GONE);
-		((LinearLayout) findViewById(R.id.m2)).setVisibility(View.GONE);
-		((LinearLayout) findViewById(R.id.m3)).setVisibility(View.GONE);
-		((LinearLayout) findViewById(R.id.m4)).setVisibility(View.GONE);
-		((LinearLayout) findViewById(R.id.m5)).setVisibility(View.GONE);
-		((LinearLayout) findViewById(R.id.m6)).setVisibility(View.GONE);
-		((LinearLayout) findViewById(R.id.m7)).setVisibility(View.GONE);
-		((LinearLayout) findViewById(R.id.m8)).setVisibility(View.GONE);
-		((LinearLayout) findViewById(R.id.m9)).setVisibility(View.GONE);
-		((LinearLayout) findViewById(R.id.m10)).setVisibility(View.GONE);
-		((LinearLayout) findViewById(R.id.m11)).setVisibility(View.GONE);
-		((LinearLayout) findViewById(R.id.m12)).setVisibility(View.GONE);
-		((LinearLayout) findViewById(R.id.m13)).setVisibility(View.GONE);
-		((LinearLayout) findViewById(R.id.m14)).setVisibility(View.GONE);
-		((LinearLayout) findViewById(R.id.m15)).setVisibility(View.GONE);
-		((LinearLayout) findViewById(R.id.m16)).setVisibility(View.GONE);
-		((LinearLayout) findViewById(R.id.m17)).setVisibility(View.GONE);
-		((LinearLayout) findViewById(R.id.m18)).setVisibility(View.GONE);
-		((LinearLayout) findViewById(R.id.m19)).setVisibility(View.GONE);
-		((LinearLayout) findViewById(R.id.m20)).setVisibility(View.GONE);
+		findViewById(R.id.m1).setVisibility(View.GONE);
+		findViewById(R.id.m2).setVisibility(View.GONE);
+		findViewById(R.id.m3).setVisibility(View.GONE);
+		findViewById(R.id.m4).setVisibility(View.GONE);
+		findViewById(R.id.m5).setVisibility(View.GONE);
+		findViewById(R.id.m6).setVisibility(View.GONE);
+		findViewById(R.id.m7).setVisibility(View.GONE);
+		findViewById(R.id.m8).setVisibility(View.GONE);
+		findViewById(R.id.m9).setVisibility(View.GONE);
+		findViewById(R.id.m10).setVisibility(View.GONE);
+		findViewById(R.id.m11).setVisibility(View.GONE);
+		findViewById(R.id.m12).setVisibility(View.GONE);
+		findViewById(R.id.m13).setVisibility(View.GONE);
+		findViewById(R.id.m14).setVisibility(View.GONE);
+		findViewById(R.id.m15).setVisibility(View.GONE);
+		findViewById(R.id.m16).setVisibility(View.GONE);
+		findViewById(R.id.m17).setVisibility(View.GONE);
+		findViewById(R.id.m18).setVisibility(View.GONE);
+		findViewById(R.id.m19).setVisibility(View.GONE);
+		findViewById(R.id.m20).setVisibility(View.GONE);
 		
 		// Builds sub_id_searched as the distinct sub-category ids in first-seen order, with
 		// sub_id_searchedName kept in step at the same indexes. This order fixes which group and
