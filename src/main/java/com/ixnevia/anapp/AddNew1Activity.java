@@ -23,22 +23,22 @@ import java.util.ArrayList;
 public class AddNew1Activity extends Activity
 {
 	/**
-	 * countryPosition indexes gs.categories; cityPosition indexes the three filtered subcategory
-	 * lists.
+	 * categoryPosition indexes gs.categories; subCategoryPosition indexes the three filtered
+	 * subcategory lists.
 	 */
-	int countryPosition=0,cityPosition=0,cityI=-1;
+	int categoryPosition=0,subCategoryPosition=0,cityI=-1;
 	Context context;
 	UtilityClass uc;
 	GlobalState gs;
 	HorizontalScrollView hr;
 	Dialog loadingDialog;
 	/**
-	 * citiesID, SubCAtType and cities are parallel: one index gives the id, type and shown name of
-	 * the same subcategory.
+	 * subCategoryIDs, subCategoryTypes and subCategoryNames are parallel: one index gives the id,
+	 * type and shown name of the same subcategory.
 	 */
-	ArrayList<String> citiesID=new ArrayList<String>();
-	ArrayList<String> SubCAtType=new ArrayList<String>();
-	ArrayList<String> cities=new ArrayList<String>();
+	ArrayList<String> subCategoryIDs=new ArrayList<String>();
+	ArrayList<String> subCategoryTypes=new ArrayList<String>();
+	ArrayList<String> subCategoryNames=new ArrayList<String>();
 	
 	/** Called when the activity is first created. */
 	@Override
@@ -112,79 +112,79 @@ public class AddNew1Activity extends Activity
 	void select(String screen)
 	{
 		Log.i("Addnew1_RecordType", screen);
-		if(cityPosition>=SubCAtType.size())
+		if(subCategoryPosition>=subCategoryTypes.size())
 			return;
 		Intent i;
-		if(SubCAtType.get(cityPosition).equals("car"))
+		if(subCategoryTypes.get(subCategoryPosition).equals("car"))
 		{
 			i = new Intent(context, AddNew2Activity.class);
 			i.putExtra("screen" ,screen);
-			i.putExtra("Title" ,gs.categories.get(countryPosition).cat_nameAr+" "+cities.get(cityPosition));
-			i.putExtra("SubCatId" ,citiesID.get(cityPosition));
+			i.putExtra("Title" ,gs.categories.get(categoryPosition).cat_nameAr+" "+subCategoryNames.get(subCategoryPosition));
+			i.putExtra("SubCatId" ,subCategoryIDs.get(subCategoryPosition));
 			i.putExtra("RecordType" ,screen);
 			i.putExtra("PageType" ,"car");
 			startActivity(i);
 		}
 		// This is a plain if rather than else-if, but "car" and "other" exclude each other, so at
 		// most one screen starts.
-		if(SubCAtType.get(cityPosition).equals("other"))
+		if(subCategoryTypes.get(subCategoryPosition).equals("other"))
 		{
 			i = new Intent(context, AddNew2Activity.class);
 			i.putExtra("screen" ,screen);
-			i.putExtra("Title" ,gs.categories.get(countryPosition).cat_nameAr+" "+cities.get(cityPosition));
-			i.putExtra("SubCatId" ,citiesID.get(cityPosition));
+			i.putExtra("Title" ,gs.categories.get(categoryPosition).cat_nameAr+" "+subCategoryNames.get(subCategoryPosition));
+			i.putExtra("SubCatId" ,subCategoryIDs.get(subCategoryPosition));
 			i.putExtra("RecordType" ,screen);
 			i.putExtra("PageType" ,"other");
 			startActivity(i);
-		}else if(SubCAtType.get(cityPosition).equals("restaurant"))
+		}else if(subCategoryTypes.get(subCategoryPosition).equals("restaurant"))
 		{
 			i = new Intent(context, AddRestaurantActivity.class);
 			i.putExtra("screen" ,screen);
-			i.putExtra("Title" ,gs.categories.get(countryPosition).cat_nameAr+" "+cities.get(cityPosition));
-			i.putExtra("SubCatId" ,citiesID.get(cityPosition));
+			i.putExtra("Title" ,gs.categories.get(categoryPosition).cat_nameAr+" "+subCategoryNames.get(subCategoryPosition));
+			i.putExtra("SubCatId" ,subCategoryIDs.get(subCategoryPosition));
 			i.putExtra("RecordType" ,screen);
 			i.putExtra("PageType" ,"restaurant");
 			startActivity(i);
 		}
-		else if(SubCAtType.get(cityPosition).equals("clinic") || SubCAtType.get(cityPosition).equals("Hospitals"))
+		else if(subCategoryTypes.get(subCategoryPosition).equals("clinic") || subCategoryTypes.get(subCategoryPosition).equals("Hospitals"))
 		{
 			i = new Intent(context, AddHospitalActivity.class);
 			i.putExtra("screen" ,screen);
-			i.putExtra("Title" ,gs.categories.get(countryPosition).cat_nameAr+" "+cities.get(cityPosition));
-			i.putExtra("SubCatId" ,citiesID.get(cityPosition));
+			i.putExtra("Title" ,gs.categories.get(categoryPosition).cat_nameAr+" "+subCategoryNames.get(subCategoryPosition));
+			i.putExtra("SubCatId" ,subCategoryIDs.get(subCategoryPosition));
 			i.putExtra("RecordType" ,screen);
 			i.putExtra("PageType" ,"clinic");
 			startActivity(i);
 		}
-		else if(SubCAtType.get(cityPosition).equals("offer"))
+		else if(subCategoryTypes.get(subCategoryPosition).equals("offer"))
 		{
 			// offer and ticketprice use only the subcategory name as the title and send PageType
 			// "restaurant".
 			i = new Intent(context, AddOfferActivity.class);
 			i.putExtra("screen" ,screen);
-			i.putExtra("Title" ,cities.get(cityPosition));
-			i.putExtra("SubCatId" ,citiesID.get(cityPosition));
+			i.putExtra("Title" ,subCategoryNames.get(subCategoryPosition));
+			i.putExtra("SubCatId" ,subCategoryIDs.get(subCategoryPosition));
 			i.putExtra("RecordType" ,screen);
 			i.putExtra("PageType" ,"restaurant");
 			startActivity(i);
 		}
-		else if(SubCAtType.get(cityPosition).equals("ticketprice"))
+		else if(subCategoryTypes.get(subCategoryPosition).equals("ticketprice"))
 		{
 			i = new Intent(context, AddTicketpriceActivity.class);
 			i.putExtra("screen" ,screen);
-			i.putExtra("Title" ,cities.get(cityPosition));
-			i.putExtra("SubCatId" ,citiesID.get(cityPosition));
+			i.putExtra("Title" ,subCategoryNames.get(subCategoryPosition));
+			i.putExtra("SubCatId" ,subCategoryIDs.get(subCategoryPosition));
 			i.putExtra("RecordType" ,screen);
 			i.putExtra("PageType" ,"restaurant");
 			startActivity(i);
 		}
-		else if(SubCAtType.get(cityPosition).equals("ticket"))
+		else if(subCategoryTypes.get(subCategoryPosition).equals("ticket"))
 		{
 			// No PageType is sent for tickets.
 			i = new Intent(context, InsertTicketActivity.class);			
 			i.putExtra("screen" ,screen);
-			i.putExtra("Title" ,gs.categories.get(countryPosition).cat_nameAr+" "+cities.get(cityPosition));
-			i.putExtra("SubCatId" ,citiesID.get(cityPosition));
+			i.putExtra("Title" ,gs.categories.get(categoryPosition).cat_nameAr+" "+subCategoryNames.get(subCategoryPosition));
+			i.putExtra("SubCatId" ,subCategoryIDs.get(subCategoryPosition));
 			i.putExtra("RecordType" ,screen);
 			startActivity(i);
 		}
@@ -199,15 +199,15 @@ public class AddNew1Activity extends Activity
 		 {
 			 Log.i("Select_categories", gs.categories.get(pos).cat_nameEn);
 		     Log.i("Select_categories", gs.categories.get(pos).id);
-		     countryPosition=pos;
+		     categoryPosition=pos;
 
-			 Spinner spinnerCities = (Spinner) findViewById(R.id.city);
+			 Spinner spinnerSubCategories = (Spinner) findViewById(R.id.city);
 			 		 
 			 // The three lists are cleared together so they stay the same length and aligned.
-			 cities.clear();
-		     citiesID.clear();
-		     SubCAtType.clear();
-		     cityPosition=0;
+			 subCategoryNames.clear();
+		     subCategoryIDs.clear();
+		     subCategoryTypes.clear();
+		     subCategoryPosition=0;
 		      
 			 for(int index=0;index<gs.subCategories.size();index++)
 			 {
@@ -216,24 +216,24 @@ public class AddNew1Activity extends Activity
 				 if(gs.subCategories.get(index).MainID.equals(gs.categories.get(pos).id))
 				 {
 						if(gs.language.equals("en"))
-							cities.add(gs.subCategories.get(index).NameEn); 
+							subCategoryNames.add(gs.subCategories.get(index).NameEn); 
 						else
-							cities.add(gs.subCategories.get(index).NameAr); 
-						citiesID.add(gs.subCategories.get(index).id);
-						SubCAtType.add(gs.subCategories.get(index).TB_TYPE);
+							subCategoryNames.add(gs.subCategories.get(index).NameAr); 
+						subCategoryIDs.add(gs.subCategories.get(index).id);
+						subCategoryTypes.add(gs.subCategories.get(index).TB_TYPE);
 				 }
 			 }
 			 
-			 String [] temp = cities.toArray(new String[0]);
+			 String [] temp = subCategoryNames.toArray(new String[0]);
 					 
 			 ArrayAdapter<String> adapter = new ArrayAdapter<String>(AddNew1Activity.this,
 			 android.R.layout.simple_spinner_item, temp);
 			 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-			 spinnerCities.setAdapter(adapter);
-			 spinnerCities.setSelection(0);
-			 // A new listener is set with each adapter; it updates cityPosition when a subcategory
+			 spinnerSubCategories.setAdapter(adapter);
+			 spinnerSubCategories.setSelection(0);
+			 // A new listener is set with each adapter; it updates subCategoryPosition when a subcategory
 			 // is selected.
-			 spinnerCities.setOnItemSelectedListener(new SubcategorySelectedListener());
+			 spinnerSubCategories.setOnItemSelectedListener(new SubcategorySelectedListener());
 		 }
 	    public void onNothingSelected(AdapterView<?> parent)
 	    {
@@ -246,8 +246,8 @@ public class AddNew1Activity extends Activity
 	{
 	    public void onItemSelected(AdapterView<?> parent, View view, int pos,long id) 
 	    {
-	    	cityPosition=pos;
-	    	Log.i("Select_subcategories", citiesID.get(pos));
+	    	subCategoryPosition=pos;
+	    	Log.i("Select_subcategories", subCategoryIDs.get(pos));
 	    }
 	    public void onNothingSelected(AdapterView<?> parent)
 	    {

@@ -30,13 +30,13 @@ public class AddNewCategorySelectActivity extends MainActivity implements View.O
 	
 	HorizontalScrollView horizontalScroll;
 	
-	int countryPosition = 0, cityPosition = 0;
+	int categoryPosition = 0, subCategoryPosition = 0;
 	int cityI = -1; 
 	
 	
-	ArrayList<String> citiesID = new ArrayList<String>();
-	ArrayList<String> SubCAtType = new ArrayList<String>();
-	ArrayList<String> cities = new ArrayList<String>();
+	ArrayList<String> subCategoryIDs = new ArrayList<String>();
+	ArrayList<String> subCategoryTypes = new ArrayList<String>();
+	ArrayList<String> subCategoryNames = new ArrayList<String>();
 	
 	String screen;
 	
@@ -73,7 +73,7 @@ public class AddNewCategorySelectActivity extends MainActivity implements View.O
 		
 		/**
 		 * On each category change the three lists are cleared and rebuilt together, so one index
-		 * names the same subcategory in cities, citiesID and SubCAtType.
+		 * names the same subcategory in subCategoryNames, subCategoryIDs and subCategoryTypes.
 		 */
 		public class CategorySelectedListener implements AdapterView.OnItemSelectedListener {
 			@Override
@@ -82,26 +82,26 @@ public class AddNewCategorySelectActivity extends MainActivity implements View.O
 				Log.i("Select_categories", globalState.categories.get(pos).cat_nameEn);
 				Log.i("Select_categories", globalState.categories.get(pos).id);
 				
-				countryPosition = pos;
+				categoryPosition = pos;
 				Spinner spinner = (Spinner) findViewById(R.id.city);
-				cities.clear();
-				citiesID.clear();
-				SubCAtType.clear();
+				subCategoryNames.clear();
+				subCategoryIDs.clear();
+				subCategoryTypes.clear();
 				
 				// A subcategory belongs to the category when its MainID equals the category id.
 				// Names are English only when language is "en" and Arabic otherwise.
 				for(int i=0; i<globalState.subCategories.size(); i++) {
 					if (globalState.subCategories.get(i).MainID.equals(globalState.categories.get(pos).id)) {
 						if (globalState.language.equals("en"))
-							cities.add(globalState.subCategories.get(i).NameEn);
+							subCategoryNames.add(globalState.subCategories.get(i).NameEn);
 						else
-							cities.add(globalState.subCategories.get(i).NameAr);
-						citiesID.add(globalState.subCategories.get(i).id);
-						SubCAtType.add(globalState.subCategories.get(i).TB_TYPE);
+							subCategoryNames.add(globalState.subCategories.get(i).NameAr);
+						subCategoryIDs.add(globalState.subCategories.get(i).id);
+						subCategoryTypes.add(globalState.subCategories.get(i).TB_TYPE);
 					}
 				}
 				
-				 String[] temp = cities.toArray(new String[] {});
+				 String[] temp = subCategoryNames.toArray(new String[] {});
 					ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(
 							AddNewCategorySelectActivity.this, android.R.layout.simple_spinner_item, temp);
 					dataAdapter
@@ -122,8 +122,8 @@ public class AddNewCategorySelectActivity extends MainActivity implements View.O
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int pos,
 					long id) {
-				cityPosition = pos;
-				Log.i("Select_subcategories", citiesID.get(pos));
+				subCategoryPosition = pos;
+				Log.i("Select_subcategories", subCategoryIDs.get(pos));
 				
 			}
 
@@ -137,16 +137,16 @@ public class AddNewCategorySelectActivity extends MainActivity implements View.O
 		 * globalState.categories directly.
 		 */
 		public void SelectCategory(){
-			String[] countries = new String[globalState.categories.size()]; 
+			String[] categoryNames = new String[globalState.categories.size()]; 
 			for(int i=0; i<globalState.categories.size(); i++) {
 				if (globalState.language.equals("en"))
-					countries[i]=globalState.categories.get(i).cat_nameEn;
+					categoryNames[i]=globalState.categories.get(i).cat_nameEn;
 				else
-					countries[i]=globalState.categories.get(i).cat_nameAr;
+					categoryNames[i]=globalState.categories.get(i).cat_nameAr;
 			}
 			
 			Spinner spinner = (Spinner) findViewById(R.id.country);
-		    ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, countries);
+		    ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, categoryNames);
 		    dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);		    
 		    spinner.setAdapter(dataAdapter);
 		    spinner.setSelection(0);
@@ -160,72 +160,72 @@ public class AddNewCategorySelectActivity extends MainActivity implements View.O
 	 * matches.
 	 */
 	public void Next(View v) {
-		if (cityPosition >= SubCAtType.size())
+		if (subCategoryPosition >= subCategoryTypes.size())
 			return;
-		if (SubCAtType.get(cityPosition).equals("car")){
+		if (subCategoryTypes.get(subCategoryPosition).equals("car")){
 			Intent intent=new Intent(context, AddNew2Activity.class);
 			intent.putExtra("screen", screen);
 			// The title joins the Arabic category name and the subcategory name with a space.
-			intent.putExtra("Title", globalState.categories.get(countryPosition).cat_nameAr + " " + cities.get(cityPosition));
-			intent.putExtra("SubCatId", citiesID.get(cityPosition));
+			intent.putExtra("Title", globalState.categories.get(categoryPosition).cat_nameAr + " " + subCategoryNames.get(subCategoryPosition));
+			intent.putExtra("SubCatId", subCategoryIDs.get(subCategoryPosition));
 			intent.putExtra("RecordType", screen);
 			intent.putExtra("PageType", "car");
 			startActivity(intent);
 			
 		}
-		if (SubCAtType.get(cityPosition).equals("other")){
+		if (subCategoryTypes.get(subCategoryPosition).equals("other")){
 			Intent intent=new Intent(context, InsertOtherActivity.class);
 			intent.putExtra("screen", screen);
-			intent.putExtra("Title", globalState.categories.get(countryPosition).cat_nameAr + " " + cities.get(cityPosition));
-			intent.putExtra("SubCatId", citiesID.get(cityPosition));
+			intent.putExtra("Title", globalState.categories.get(categoryPosition).cat_nameAr + " " + subCategoryNames.get(subCategoryPosition));
+			intent.putExtra("SubCatId", subCategoryIDs.get(subCategoryPosition));
 			intent.putExtra("RecordType", screen);
 			intent.putExtra("PageType", "other");
 			startActivity(intent);
 		}
-		else if (SubCAtType.get(cityPosition).equals("restaurant")){
+		else if (subCategoryTypes.get(subCategoryPosition).equals("restaurant")){
 			Intent intent=new Intent(context, AddRestaurantActivity.class);
 			intent.putExtra("screen", screen);
-			intent.putExtra("Title", globalState.categories.get(countryPosition).cat_nameAr + " " + cities.get(cityPosition));
-			intent.putExtra("SubCatId", citiesID.get(cityPosition));
+			intent.putExtra("Title", globalState.categories.get(categoryPosition).cat_nameAr + " " + subCategoryNames.get(subCategoryPosition));
+			intent.putExtra("SubCatId", subCategoryIDs.get(subCategoryPosition));
 			intent.putExtra("RecordType", screen);
 			intent.putExtra("PageType", "restaurant");
 			startActivity(intent);
 		}
-		else if (SubCAtType.get(cityPosition).equals("clinic") || SubCAtType.get(cityPosition).equals("Hospitals")){
+		else if (subCategoryTypes.get(subCategoryPosition).equals("clinic") || subCategoryTypes.get(subCategoryPosition).equals("Hospitals")){
 			Intent intent=new Intent(context, AddHospitalActivity.class);
 			intent.putExtra("screen", screen);
-			intent.putExtra("Title", globalState.categories.get(countryPosition).cat_nameAr + " " + cities.get(cityPosition));
-			intent.putExtra("SubCatId", citiesID.get(cityPosition));
+			intent.putExtra("Title", globalState.categories.get(categoryPosition).cat_nameAr + " " + subCategoryNames.get(subCategoryPosition));
+			intent.putExtra("SubCatId", subCategoryIDs.get(subCategoryPosition));
 			intent.putExtra("RecordType", screen);
 			intent.putExtra("PageType", "clinic");
 			startActivity(intent);
 		}
-		else if (SubCAtType.get(cityPosition).equals("offer")){
+		else if (subCategoryTypes.get(subCategoryPosition).equals("offer")){
 			// Offers and ticket prices take only the subcategory name as title and send page type
 			// "restaurant".
 			Intent intent=new Intent(context, AddOfferActivity.class);
 			intent.putExtra("screen", screen);
-			intent.putExtra("Title", cities.get(cityPosition));
-			intent.putExtra("SubCatId", citiesID.get(cityPosition));
+			intent.putExtra("Title", subCategoryNames.get(subCategoryPosition));
+			intent.putExtra("SubCatId", subCategoryIDs.get(subCategoryPosition));
 			intent.putExtra("RecordType", screen);
 			intent.putExtra("PageType", "restaurant");
 			startActivity(intent);
 		}
-		else if (SubCAtType.get(cityPosition).equals("ticketprice")){
+		else if (subCategoryTypes.get(subCategoryPosition).equals("ticketprice")){
 			Intent intent=new Intent(context, AddTicketpriceActivity.class);
 			intent.putExtra("screen", screen);
-			intent.putExtra("Title", cities.get(cityPosition));
-			intent.putExtra("SubCatId", citiesID.get(cityPosition));
+			intent.putExtra("Title", subCategoryNames.get(subCategoryPosition));
+			intent.putExtra("SubCatId", subCategoryIDs.get(subCategoryPosition));
 			intent.putExtra("RecordType", screen);
 			intent.putExtra("PageType", "restaurant");
 			startActivity(intent);
 		}
-		else if (SubCAtType.get(cityPosition).equals("ticket")){
+		else if (subCategoryTypes.get(subCategoryPosition).equals("ticket")){
 			// The ticket form gets no PageType extra.
 			Intent intent=new Intent(context, InsertTicketActivity.class);
 			intent.putExtra("screen", screen);
-			intent.putExtra("Title", globalState.categories.get(countryPosition).cat_nameAr + " " + cities.get(cityPosition));
-			intent.putExtra("SubCatId", citiesID.get(cityPosition));
+			intent.putExtra("Title", globalState.categories.get(categoryPosition).cat_nameAr + " " + subCategoryNames.get(subCategoryPosition));
+			intent.putExtra("SubCatId", subCategoryIDs.get(subCategoryPosition));
 			intent.putExtra("RecordType", screen);
 			startActivity(intent);
 		}

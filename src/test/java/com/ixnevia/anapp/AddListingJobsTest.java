@@ -56,7 +56,7 @@ public class AddListingJobsTest extends ListingJobsBase {
 		AddNew1Activity add1 = start(AddNew1Activity.class, toAdd1);
 		chooseCategory(add1, 0);
 		((Spinner) add1.findViewById(R.id.city)).setSelection(1); // spare parts, an "other" type
-		waitUntil(() -> add1.cityPosition == 1);
+		waitUntil(() -> add1.subCategoryPosition == 1);
 		clickText(add1, "Next");
 		choose(0); // for sale
 		Intent toAdd2 = next(add1, AddNew2Activity.class);
