@@ -188,16 +188,13 @@ public class CategoryViewForDetailPagesRestaurant extends MainActivity {
 			// Every entry of gs.MixR whose TB_CAT_ID equals catid goes into mix, and each sub id
 			// is recorded once in sub_id_searched, in first-appearance order. Example: sub ids
 			// A, B, A, C in this category give sub_id_searched [A, B, C] and four entries in mix.
-			if(!sub_id_searched.contains(gs.MixR.get(i).TB_CAT_SUB_ID))
+			if(gs.MixR.get(i).TB_CAT_ID.equals(catid))
 			{
-				if(gs.MixR.get(i).TB_CAT_ID.equals(catid))
+				if(!sub_id_searched.contains(gs.MixR.get(i).TB_CAT_SUB_ID))
 				{
 					Log.i("FOUND", gs.MixR.get(i).TB_CAT_SUB_ID);
 					sub_id_searched.add(gs.MixR.get(i).TB_CAT_SUB_ID);
 				}
-			}
-			if(gs.MixR.get(i).TB_CAT_ID.equals(catid))
-			{
 				mix.add(gs.MixR.get(i));
 			}
 		}
