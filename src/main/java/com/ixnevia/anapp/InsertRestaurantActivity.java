@@ -179,7 +179,7 @@ public class InsertRestaurantActivity extends MainActivity {
 			uc.ShowErrorDialog(getResources().getString(R.string.ERREnterName), context);
 		} else if (description.length() == 0) {
 			uc.ShowErrorDialog(getResources().getString(R.string.ERRProperMsg), context);
-		} else if (cityPosition >= citiesID.size()) {
+		} else if (citiesID.isEmpty()) {
 			uc.ShowErrorDialog(getResources().getString(R.string.ERRUnknownError), context);
 		} else {
 			// The description comes first and the name last, matching the constructor's parameter
