@@ -272,6 +272,7 @@ public class AddNew5Activity extends Activity {
 		@Override
 		protected String doInBackground(String... url) {
 			String s2 = "saveImageWithData";
+			String result = "OK";
 			// Slots 0 to 3 are tried and null slots are skipped, so globalState.imageData needs at
 			// least four entries.
 			for (int i = 0; i < 4; i++) {
@@ -280,11 +281,13 @@ public class AddNew5Activity extends Activity {
 							globalState.NAMESPACE, s2,
 							globalState.imageData[i], proid);
 					Log.i("Image1", s1);
+					if (!s1.startsWith("OK"))
+						result = s1;
 				}
 			}
-			// OK is returned whatever each upload reports, so the success dialog follows every
-			// run.
-			return "OK";
+			// The last failed upload's reply is returned, so the success dialog follows only
+			// when every picture was saved.
+			return result;
 		}
 
 		@Override
@@ -295,6 +298,10 @@ public class AddNew5Activity extends Activity {
 			// parsing..
 			if (result.startsWith("OK")) {
 				show();
+			} else {
+				utilityClass.ShowErrorDialog(
+						getResources().getString(R.string.ERRUnknownError),
+						context);
 			}
 		}
 

@@ -220,6 +220,31 @@ public class AddListingJobsTest extends ListingJobsBase {
 	}
 
 	@Test
+	public void aPhotoTheServiceDidNotSaveIsReported() throws InterruptedException {
+		demoAtHome();
+		InsertProductCarEntity car = new InsertProductCarEntity();
+		car.name = "Van " + System.nanoTime();
+		car.description = "Seven seats";
+		car.Ads_Phone = "96550000001";
+		car.subci = "201";
+		car.recordtype = "1";
+		car.pageType = "car";
+		car.isBid = "2";
+		car.Productprice = "3000";
+		car.model = "2019";
+		car.TB_COMMENT_ALLOW = "1";
+		car.defaultimage = "";
+		gs.imageData = new String[4];
+		gs.imageData[0] = PNG;
+		Intent toAdd5 = new Intent(RuntimeEnvironment.getApplication(), AddNew5Activity.class);
+		toAdd5.putExtra("InsertProductCarEntity", car);
+		AddNew5Activity add5 = start(AddNew5Activity.class, toAdd5);
+		clickText(add5, "Submit");
+		serviceLostOnce(() -> service.store().first("products", "ProductNamear", car.name) != null);
+		waitForAlert(add5, R.string.ERRUnknownError);
+	}
+
+	@Test
 	public void e6ListAndDeleteMyAds() {
 		demoAtHome();
 		Map<String, String> ad = myListing("503", "Chair e6 " + System.nanoTime());

@@ -314,4 +314,16 @@ public abstract class AppTestBase {
 			}
 		}
 	}
+
+	/**
+	 * The service becomes unreachable once the condition holds on the service's side, before the
+	 * screen hears that reply: the main looper is not run while waiting, so what the screen sends
+	 * next fails as on a dropped connection.
+	 */
+	protected void serviceLostOnce(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end)
+			Thread.sleep(20);
+		gs.URL = "http://127.0.0.1:1/android.asmx";
+	}
 }
