@@ -340,20 +340,22 @@ public class InsertHospitalActivity extends MainActivity
         protected String doInBackground(String... params)
         {
             int length = Integer.parseInt(gs.login.NIMAGES);
+            String failure = "OK";
 
             for(int i = 0; i < length; i++)
             {
                 if(gs.imageData[i] != null)
                 {
-                    // Each result is only logged. A failed upload neither stops the loop nor
-                    // changes the outcome.
+                    // A failed upload does not stop the loop; its reply is kept as the outcome.
                     String result = uc.uploadImage(gs.URL, gs.NAMESPACE, "saveImageWithData", gs.imageData[i], proid);
                     Log.i("Image1", result);
+                    if(!result.startsWith("OK"))
+                        failure = result;
                 }
             }
 
-            // Always "OK", so the success dialog appears whatever the uploads returned.
-            return "OK";
+            // "OK" only when every upload answered OK, so the success dialog follows only then.
+            return failure;
 
         }
 
@@ -368,6 +370,10 @@ public class InsertHospitalActivity extends MainActivity
             {
 
                 show();
+            }
+            else
+            {
+                uc.ShowErrorDialog(getResources().getString(R.string.ERRUnknownError), context);
             }
 
         }

@@ -374,6 +374,7 @@ public class InsertOtherActivity extends MainActivity {
 			// NIMAGES limits how many slots are scanned. It must parse as an int and must not
 			// exceed the 18 slots allocated in onCreate.
 			int count = Integer.parseInt(gs.login.NIMAGES);
+			String result = "OK";
 
 			for (int i = 0; i < count; i++) {
 				if (gs.imageData[i] != null) {
@@ -381,12 +382,14 @@ public class InsertOtherActivity extends MainActivity {
 							"saveImageWithData", gs.imageData[i], proid);
 
 					Log.i("Image1", r);
+					if (!r.startsWith("OK"))
+						result = r;
 				}
 			}
 
-			// This always returns "OK", so the success dialog appears whatever each upload
-			// replied. Individual replies are only logged.
-			return "OK";
+			// The last failed upload's reply is returned, so the success dialog appears only
+			// when every picture was saved.
+			return result;
 		}
 
 		@Override
@@ -399,6 +402,8 @@ public class InsertOtherActivity extends MainActivity {
 
 				show();
 
+			} else {
+				uc.ShowErrorDialog(getResources().getString(R.string.ERRUnknownError), context);
 			}
 
 		}

@@ -324,18 +324,21 @@ public class InsertTicketActivity extends MainActivity{
 		protected String doInBackground(String... arg0) {			
 
 			// Loops over NIMAGES slots from the login, not over the array length, and uploads the
-			// filled slots one after another. Each reply is only logged, and "OK" is returned
-			// whatever the individual uploads answered.
+			// filled slots one after another. The last failed upload's reply is returned, and "OK"
+			// only when every upload answered OK.
 			int count=Integer.parseInt(gs.login.NIMAGES);
+			String result="OK";
 
 			for (int i=0;i<count;i++){
 				if (gs.imageData[i]!=null){
 					String r=uc.uploadImage(gs.URL, gs.NAMESPACE, "saveImageWithData", gs.imageData[i], proid);
 					Log.i("Image1", r);
+					if (!r.startsWith("OK"))
+						result=r;
 				}
 			}
 
-			return "OK";
+			return result;
 		}   
 		protected void onPostExecute(String str) {
 			Log.i("RESPONSESSSSS", str);
@@ -345,6 +348,8 @@ public class InsertTicketActivity extends MainActivity{
 				
 				show();
 
+			}else{
+				uc.ShowErrorDialog(getResources().getString(R.string.ERRUnknownError), context);
 			}
 
 		}

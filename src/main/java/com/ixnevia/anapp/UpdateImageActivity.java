@@ -403,8 +403,8 @@ public class UpdateImageActivity extends MainActivity {
 	}
 	
 	/**
-	 * Adds one new photo through saveImageWithData. It reports "OK" whatever the server returns,
-	 * so the screen always reloads.
+	 * Adds one new photo through saveImageWithData. The screen reloads when the server answers OK
+	 * and shows the unknown-error message otherwise.
 	 */
 	public class UploadImageService extends AsyncTask<String, Integer, String> {
 
@@ -433,7 +433,7 @@ public class UpdateImageActivity extends MainActivity {
             
            
 
-            return "OK";
+            return response;
         }       
 
         @Override
@@ -452,6 +452,8 @@ public class UpdateImageActivity extends MainActivity {
               	finish();
             	
             }
+            else
+            	uc.ShowErrorDialog(getResources().getString(R.string.ERRUnknownError), context);
             
         }
 	}

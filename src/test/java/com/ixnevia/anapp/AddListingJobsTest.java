@@ -242,6 +242,16 @@ public class AddListingJobsTest extends ListingJobsBase {
 		clickText(add5, "Submit");
 		serviceLostOnce(() -> service.store().first("products", "ProductNamear", car.name) != null);
 		waitForAlert(add5, R.string.ERRUnknownError);
+
+		gs.URL = service.url();
+		InsertOtherActivity form = start(InsertOtherActivity.class, "screen", "1", "Title", "t", "SubCatId", "203",
+				"RecordType", "1", "PageType", "other");
+		gs.imageData[0] = PNG;
+		String name = "Fan " + System.nanoTime();
+		fillOtherAd(form, name);
+		clickText(form, "Submit");
+		serviceLostOnce(() -> service.store().first("products", "ProductNamear", name) != null);
+		waitForAlert(form, R.string.ERRUnknownError);
 	}
 
 	@Test

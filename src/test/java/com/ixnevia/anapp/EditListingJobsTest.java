@@ -1,6 +1,7 @@
 package com.ixnevia.anapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -165,6 +166,17 @@ public class EditListingJobsTest extends ListingJobsBase {
 		clickText(full, "Add");
 		assertEquals(full.getString(R.string.maxSizeReached), alert());
 		assertNull(shadowOf(full).getNextStartedActivity());
+	}
+
+	@Test
+	public void aPhotoTheServiceDidNotSaveIsReported() throws InterruptedException {
+		demoAtHome();
+		ActivityController<UpdateImageActivity> screen = photosOf(withPhotos(myListing("503", "Lamp " + System.nanoTime()), 1), 1);
+		clickText(screen.get(), "Add");
+		serviceLostOnce(() -> true);
+		pickFromGallery(screen.get());
+		waitForAlert(screen.get(), R.string.ERRUnknownError);
+		assertFalse(screen.get().isFinishing());
 	}
 
 	private Map<String, String> myBranch(String name) {

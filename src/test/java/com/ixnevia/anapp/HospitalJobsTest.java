@@ -121,6 +121,23 @@ public class HospitalJobsTest extends DirectoryJobsBase {
 	}
 
 	@Test
+	public void aPhotoTheServiceDidNotSaveIsReported() throws InterruptedException {
+		logIn("demo", "demo123");
+		homeLists();
+		chooseCountry("151", "11");
+		String name = unique("Clinic");
+		InsertHospitalActivity form = start(InsertHospitalActivity.class, clinics());
+		gs.imageData[0] = PNG;
+		type(form, R.id.name, name);
+		type(form, R.id.description, "Dental clinic");
+		type(form, R.id.timing, "9:00 - 13:00");
+		type(form, R.id.adphone, "22000098");
+		clickText(form, "Submit");
+		serviceLostOnce(() -> service.store().first("products", "ProductNamear", name) != null);
+		waitForAlert(form, R.string.ERRUnknownError);
+	}
+
+	@Test
 	public void i4ManageAHospitalsDoctors() {
 		logIn("demo", "demo123");
 		Map<String, String> hospital = listing("100", "clinic", "208", "9:00 - 17:00");

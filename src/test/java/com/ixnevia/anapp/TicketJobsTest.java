@@ -137,6 +137,24 @@ public class TicketJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void aPhotoTheServiceDidNotSaveIsReported() throws InterruptedException {
+		chooseCountry("151", "11");
+		homeLists();
+		String me = newUserLoggedIn("2");
+		InsertTicketActivity form = start(InsertTicketActivity.class, "screen", "1", "Title", "t", "SubCatId", "209",
+				"RecordType", "1");
+		String name = "Star trips " + me;
+		type(form, R.id.name, name);
+		type(form, R.id.description, "Visa help");
+		type(form, R.id.price, "90");
+		type(form, R.id.adphone, "96550001235");
+		gs.imageData[0] = PNG;
+		clickText(form, "Submit");
+		serviceLostOnce(() -> service.store().first("products", "ProductNamear", name) != null);
+		waitForAlert(form, R.string.ERRUnknownError);
+	}
+
+	@Test
 	public void h5ManageMyTicketPrices() {
 		String me = newUserLoggedIn("2");
 		Map<String, String> t = service.store().insert("tickets", Store.row("TB_NAME", "الكويت", "TO_PLACE", "لندن",
