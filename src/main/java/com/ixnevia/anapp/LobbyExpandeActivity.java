@@ -112,6 +112,41 @@ public class LobbyExpandeActivity extends MainActivity {
 
 			}
 		});
+		// listener to remove a comment the logged-in user sent
+		remove.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+
+				AlertDialog alertDialog = new AlertDialog.Builder(context)
+						.create();
+				alertDialog.setTitle(null);
+				alertDialog.setMessage(getResources().getString(
+						R.string.areYouSure));
+				// The remove request is sent only when OK is chosen.
+				alertDialog.setButton(getResources().getString(R.string.OK),
+						new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog,
+									int which) {
+								LobbyRemoveService l = new LobbyRemoveService(
+										gs.lobbytemp.get(positionf).TB_ID);
+								l.execute();
+								uc.ShowErrorDialog(
+										getResources().getString(
+												R.string.SuccessRemove),
+										context);
+							}
+						});
+				alertDialog.setButton2(getResources().getString(R.string.cancel),
+						new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog,
+									int which) {
+
+							}
+						});
+				alertDialog.setIcon(android.R.drawable.btn_plus);
+				alertDialog.show();
+
+			}
+		});
 		// listener to accept Friend
 		accept.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -364,6 +399,31 @@ public class LobbyExpandeActivity extends MainActivity {
 
 			String r = uc.LobbyBlockComment(gs.URL,
 					gs.NAMESPACE, "BLOCK_COMMENT_REQUEST", id, status);
+			return r;
+		}
+
+		protected void onPostExecute(String result) {
+
+			Log.i("RESPONSESSSSS", result);
+		}
+
+	}
+	/**
+	 * Removes the entry with the given id.
+	 */
+	public class LobbyRemoveService extends AsyncTask<String, Integer, String> {
+
+		String id;
+
+		public LobbyRemoveService(String i) {
+
+			this.id = i;
+		}
+
+		protected String doInBackground(String... params) {
+
+			String r = uc.LobbyRemoveComment(gs.URL,
+					gs.NAMESPACE, "REMOVE_COMMENT_REQUEST", id);
 			return r;
 		}
 

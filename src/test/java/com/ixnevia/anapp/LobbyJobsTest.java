@@ -141,6 +141,22 @@ public class LobbyJobsTest extends SocialJobsBase {
 	}
 
 	@Test
+	public void f5RemoveMyOwnCommentFromTheEntryInFull() {
+		String me = logInNewUser("Mona");
+		String other = newUser("Omar");
+		comment(other, "503", "Is it used?", me);
+		LobbyActivity lobby = openLobby(1);
+		row(lobby, 0).performClick();
+		LobbyExpandeActivity entry = Robolectric.buildActivity(LobbyExpandeActivity.class,
+				next(lobby, LobbyExpandeActivity.class)).setup().get();
+		entry.findViewById(R.id.remove).performClick();
+		assertEquals(string(R.string.areYouSure), dialogMessage());
+		confirm();
+		assertEquals(string(R.string.SuccessRemove), dialogMessage());
+		waitUntil(() -> lobbyRows("comment", other, me).isEmpty());
+	}
+
+	@Test
 	public void f6StopFollowedSearchFromLobby() {
 		String me = logInNewUser("Mona");
 		String word = "Zircon" + me;
