@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.util.Log;
@@ -31,6 +32,7 @@ import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.ixnevia.StaticGlobal.GlobalState;
+import com.ixnevia.entities.LoginEntity;
 import com.ixnevia.utility.UtilityClass;
 
 import java.io.ByteArrayOutputStream;
@@ -301,6 +303,16 @@ public class ProfileActivityEdit extends MainActivity {
 
 
 			String r=uc.UpdateProfile(gs.URL,gs.NAMESPACE,"UPDATE_PROFILE",imgdata,id,username,password,fullname,col_profilename,countryid,CityID,email,mobile,phone,Address,UserLogo);
+			// UserLogo above is only the file name the picture is sent under. The login is read
+			// back, as LoginProfileActivity does, for the URL the server keeps it at; the login in
+			// hand stays, with its URL, when that read fails.
+			LoginEntity login=gs.login;
+			String duuid=PreferenceManager.getDefaultSharedPreferences(context).getString("DEVICE_UUID", "");
+			if(r.startsWith("OK") && uc.getLogin(gs.URL,gs.NAMESPACE,"GET_LOGIN",login.username,password,duuid).equals("OK"))
+				UserLogo=gs.login.UserLogo;
+			else
+				UserLogo=login.UserLogo;
+			gs.login=login;
 			return r;
 		}
 

@@ -382,6 +382,7 @@ public class AccountJobsTest extends AppTestBase {
 		String logo = row.get("UserLogo");
 		assertArrayEquals(Base64.decode(screen.imgdata, 0),
 				service.store().image(logo.substring(logo.lastIndexOf('/') + 1)));
+		assertEquals(logo, gs.login.UserLogo); // the URL the profile page loads the picture from
 
 		// read back: the profile page on return, and a new login with the new password
 		profile.pause().resume();
