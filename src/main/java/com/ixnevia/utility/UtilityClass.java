@@ -869,10 +869,11 @@ public class UtilityClass extends Activity {
 
 			SoapObject temp = (SoapObject) NewDataSet1.getProperty(0);
 			
-			// checkNull turns a missing or "anyType{}" IsActive into "".
+			// checkNull turns a missing or "anyType{}" IsActive into "", which, like any value but
+			// true, counts as not active.
 			String IsActive = checkNull(temp.getPropertySafely("IsActive", ""));
 			
-			if(IsActive != null){
+			if(IsActive.equalsIgnoreCase("TRUE")){
 				Log.i("Response_GetActivate", "OKOKOKOK");
 				Result = "0";
 			}
