@@ -98,9 +98,9 @@ public class MainActivity extends Activity implements OnClickListener
 	    // Login counts as present only when the id is neither null nor empty, the same test
 	    // CheckLogin uses.
 	    if(globalState.login.id!=null && !globalState.login.id.isEmpty())
-			main.setBackgroundResource(R.drawable.mainmenu);
+			main.setBackgroundResource(R.drawable.mainmenu_logged);
 	    else
-	    	main.setBackgroundResource(R.drawable.mainmenu_logged);
+	    	main.setBackgroundResource(R.drawable.mainmenu);
 	    
 	    dialog.show();
     }

@@ -49,6 +49,8 @@ public class AddListingJobsTest extends ListingJobsBase {
 		HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
 		waitUntil(() -> gs.home3.size() > 0);
 		home.findViewById(R.id.MenuButton).performClick();
+		assertEquals(R.drawable.mainmenu_logged, shadowOf(ShadowDialog.getLatestDialog().findViewById(R.id.main)
+				.getBackground()).getCreatedFromResId());
 		ShadowDialog.getLatestDialog().findViewById(R.id.addnew).performClick();
 		Intent toAdd1 = next(home, AddNew1Activity.class);
 		assertEquals("1", toAdd1.getStringExtra("screen"));
