@@ -121,7 +121,7 @@ public class LobbyExpandeActivity extends MainActivity {
 				alertDialog.setTitle(null);
 				alertDialog.setMessage(getResources().getString(
 						R.string.areYouSure));
-				// The remove request is sent only when OK is chosen.
+				// The remove request is sent only when OK is chosen, and its reply is shown.
 				alertDialog.setButton(getResources().getString(R.string.OK),
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
@@ -129,10 +129,6 @@ public class LobbyExpandeActivity extends MainActivity {
 								LobbyRemoveService l = new LobbyRemoveService(
 										gs.lobbytemp.get(positionf).TB_ID);
 								l.execute();
-								uc.ShowErrorDialog(
-										getResources().getString(
-												R.string.SuccessRemove),
-										context);
 							}
 						});
 				alertDialog.setButton2(getResources().getString(R.string.cancel),
@@ -409,7 +405,7 @@ public class LobbyExpandeActivity extends MainActivity {
 
 	}
 	/**
-	 * Removes the entry with the given id.
+	 * Removes the entry with the given id and shows whether the server did.
 	 */
 	public class LobbyRemoveService extends AsyncTask<String, Integer, String> {
 
@@ -430,6 +426,8 @@ public class LobbyExpandeActivity extends MainActivity {
 		protected void onPostExecute(String result) {
 
 			Log.i("RESPONSESSSSS", result);
+			uc.ShowErrorDialog(getResources().getString(result.startsWith("OK")
+					? R.string.SuccessRemove : R.string.ERRUnknownError), context);
 		}
 
 	}

@@ -152,8 +152,8 @@ public class LobbyJobsTest extends SocialJobsBase {
 		entry.findViewById(R.id.remove).performClick();
 		assertEquals(string(R.string.areYouSure), dialogMessage());
 		confirm();
-		assertEquals(string(R.string.SuccessRemove), dialogMessage());
-		waitUntil(() -> lobbyRows("comment", other, me).isEmpty());
+		waitUntil(() -> string(R.string.SuccessRemove).equals(dialogMessage()));
+		assertTrue(lobbyRows("comment", other, me).isEmpty());
 	}
 
 	@Test
