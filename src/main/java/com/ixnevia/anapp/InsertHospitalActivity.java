@@ -340,7 +340,7 @@ public class InsertHospitalActivity extends MainActivity
         protected String doInBackground(String... params)
         {
             int length = Integer.parseInt(gs.login.NIMAGES);
-            String failure = "OK";
+            String outcome = "OK";
 
             for(int i = 0; i < length; i++)
             {
@@ -350,12 +350,12 @@ public class InsertHospitalActivity extends MainActivity
                     String result = uc.uploadImage(gs.URL, gs.NAMESPACE, "saveImageWithData", gs.imageData[i], proid);
                     Log.i("Image1", result);
                     if(!result.startsWith("OK"))
-                        failure = result;
+                        outcome = result;
                 }
             }
 
             // "OK" only when every upload answered OK, so the success dialog follows only then.
-            return failure;
+            return outcome;
 
         }
 
