@@ -322,8 +322,11 @@ public abstract class AppTestBase {
 	 */
 	protected void serviceLostOnce(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end)
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				fail("condition not reached in 10 s");
 			Thread.sleep(20);
+		}
 		gs.URL = "http://127.0.0.1:1/android.asmx";
 	}
 }

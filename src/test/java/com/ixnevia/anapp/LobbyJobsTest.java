@@ -34,6 +34,13 @@ public class LobbyJobsTest extends SocialJobsBase {
 		return lobby;
 	}
 
+	/** Taps the lobby's first row and opens the entry in full that it starts. */
+	private static LobbyExpandeActivity entryInFull(LobbyActivity lobby) {
+		row(lobby, 0).performClick();
+		return Robolectric.buildActivity(LobbyExpandeActivity.class, next(lobby, LobbyExpandeActivity.class)).setup()
+				.get();
+	}
+
 	/** Taps OK on the result dialog: the lobby asks for its list again. */
 	private static void refresh(LobbyActivity lobby, int entries) {
 		confirm();
@@ -74,9 +81,7 @@ public class LobbyJobsTest extends SocialJobsBase {
 		message(me, "503", "Can you deliver?", newUser("Omar"));
 		LobbyActivity lobby = openLobby(1);
 
-		row(lobby, 0).performClick();
-		Intent next = next(lobby, LobbyExpandeActivity.class);
-		LobbyExpandeActivity entry = Robolectric.buildActivity(LobbyExpandeActivity.class, next).setup().get();
+		LobbyExpandeActivity entry = entryInFull(lobby);
 		View page = entry.getWindow().getDecorView();
 		assertEquals("Omar", text(page, R.id.title));
 		assertEquals("Can you deliver?", text(page, R.id.msg));
@@ -146,9 +151,7 @@ public class LobbyJobsTest extends SocialJobsBase {
 		String other = newUser("Omar");
 		comment(other, "503", "Is it used?", me);
 		LobbyActivity lobby = openLobby(1);
-		row(lobby, 0).performClick();
-		LobbyExpandeActivity entry = Robolectric.buildActivity(LobbyExpandeActivity.class,
-				next(lobby, LobbyExpandeActivity.class)).setup().get();
+		LobbyExpandeActivity entry = entryInFull(lobby);
 		entry.findViewById(R.id.remove).performClick();
 		assertEquals(string(R.string.areYouSure), dialogMessage());
 		confirm();
@@ -240,9 +243,7 @@ public class LobbyJobsTest extends SocialJobsBase {
 		String other = newUser("Omar");
 		comment(me, "503", "Cheap?", other);
 		LobbyActivity lobby = openLobby(1);
-		row(lobby, 0).performClick();
-		LobbyExpandeActivity entry = Robolectric.buildActivity(LobbyExpandeActivity.class,
-				shadowOf(lobby).getNextStartedActivity()).setup().get();
+		LobbyExpandeActivity entry = entryInFull(lobby);
 
 		entry.findViewById(R.id.block).performClick();
 		assertEquals(string(R.string.SuccessBlockUser), dialogMessage());
